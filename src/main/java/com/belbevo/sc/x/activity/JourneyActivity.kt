@@ -1,0 +1,508 @@
+package com.belbevo.sc.x.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.view.ViewPager
+import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.TextView
+import butterknife.ButterKnife
+import com.belbevo.sc.x.R
+import com.belbevo.sc.x.app.data.LocalDataManager
+import com.belbevo.sc.x.app.data.PassengerStore
+import com.belbevo.sc.x.app.order.OrderStatus
+import com.belbevo.sc.x.http.api.ApiUrls
+import com.belbevo.sc.x.http.callback.BeanCallback
+import com.belbevo.sc.x.http.callback.bean.R_CurrentOrderData
+import com.belbevo.sc.x.http.callback.bean.R_LastJourney
+import com.belbevo.sc.x.http.callback.bean.R_LateOrder
+import com.belbevo.sc.x.http.callback.bean.R_NoPayOrder
+import com.belbevo.sc.x.http.request.action.SimpleHttpAction
+import com.belbevo.sc.x.http.request.bean.common.S_OrderId
+import com.belbevo.sc.x.http.request.bean.common.S_Page
+import com.belbevo.sc.x.reuse.viewHolder.EmptyViewHolder
+import com.belbevo.sc.x.utils.DensityUtils
+import com.belbevo.sc.x.utils.PassengerViewBuilder
+import com.belbevo.sc.x.utils.RecyclerViewAdapter2
+import com.belbevo.sc.x.utils.SpacingDecoration
+import com.belbevo.sc.x.view.MyTabLayout
+import com.belbevo.sc.x.view.TitleBar
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Lists the user's journeys in three swipeable tabs, each a JourneyTab with its own request URL
+ * and response mapping.
+ */
+class JourneyActivity : BaseActivity() {
+
+    private val viewPagerAdapter: PassengerViewBuilder by lazy { PassengerViewBuilder(layoutInflater) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_journey)
+        ButterKnife.bind(this)
+        setupViews()
+    }
+
+    private fun setupViews() {
+        val localDataManager = LocalDataManager.getInstance()
+        // The middle tab is chosen once when the screen is built: passengers get UnpaidTab,
+        // everyone else InProgressTab. The tab order here is the pager order.
+        val tabs = arrayOf<PassengerViewBuilder.PassengerItemHolder>(
+                NotStartedTab(),
+                if (localDataManager.isPassenger()) UnpaidTab() else InProgressTab(),
+                AllTab()
+        )
+        viewPagerAdapter.setItems(tabs)
+        val viewPager = findViewById<ViewPager>(R.id.viewPager)
+        viewPager.adapter = viewPagerAdapter
+        val tabLayout = findViewById<MyTabLayout>(R.id.tabLayout)
+        tabLayout.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
+        // The title bar's second button gets a listener that does nothing, so only the first
+        // (back) button acts.
+        findViewById<TitleBar>(R.id.titleBar).setClickListeners( View.OnClickListener { finish() }, NoOpClickListener)
+    }
+
+    /**
+     * Row model shared by every tab. Only NotStartedTab fills type and the two money fields; the
+     * other tabs leave them at 0.
+     */
+    private class JourneyBean {
+        var orderId: Long = 0
+        var title: String? = null
+        var time: Long = 0
+        var fromAddress: String? = null
+        var toAddress: String? = null
+        var status: Int = 0
+        var type: Int = 0
+        /**
+         * 司机所能赚的钱
+         */
+        var makeMoney: Float = 0.toFloat()
+        /**
+         * 车费
+         */
+        var totalMoney: Float = 0.toFloat()
+    }
+
+    /**
+     * The adapter is created lazily and kept on the tab, so loaded rows and pageNumber survive
+     * when bindViews runs again for a recreated page view.
+     */
+    private inner abstract class JourneyTab : PassengerViewBuilder.PassengerItemHolder() {
+        private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+        private lateinit var recyclerView: RecyclerView
+        internal val adapter: RecyclerViewAdapter2<JourneyBean> by lazy {
+            val journeyAdapter = RecyclerViewAdapter2<JourneyBean>(this@JourneyActivity.layoutInflater)
+            journeyAdapter.addItemHolder(JourneyViewHolder(), 0)
+            journeyAdapter.setLoadMoreEnabled(true)
+            journeyAdapter.setFooterHolder(RecyclerViewAdapter2.DefaultFooterHolder())
+            journeyAdapter.setEmptyHolder(EmptyViewHolder())
+            // Reaching the list end calls resetList, which appends the next page rather than
+            // clearing the list.
+            journeyAdapter.setOnLoadMoreListener(object : RecyclerViewAdapter2.OnLoadMoreListener {
+                override fun onLoadMore() {
+                    resetList()
+                }
+            })
+            // A row click is sent to bindItem, which each tab overrides to decide what the click
+            // opens.
+            journeyAdapter.setOnItemClickListener(object : RecyclerViewAdapter2.OnItemClickListener<JourneyBean> {
+                override fun onItemClick(holder: RecyclerViewAdapter2.ItemHolder<JourneyBean>, item: JourneyBean, position: Int) {
+                    bindItem(holder, item, position)
+                }
+            })
+            journeyAdapter
+        }
+        /**
+         * Set back to 1 by every refresh and raised by 1 after each successful load-more.
+         */
+        private var pageNumber = 1
+        /**
+         * Makes sure only the first bindViews fetches data; later rebinds show the rows already
+         * held by the adapter.
+         */
+        private var initialLoaded = false
+
+        override fun getLayoutId(): Int {
+            return R.layout.layout_recycler_view
+        }
+
+        abstract override fun getTitle(): CharSequence
+
+        override fun bindViews(view: View) {
+            super.bindViews(view)
+            recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
+            swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
+            recyclerView.layoutManager = LinearLayoutManager(view.context)
+            recyclerView.adapter = adapter
+            recyclerView.adapter.notifyDataSetChanged()
+            // Adds 10dp above each row; setIncludeEdge(false) keeps that gap off the list edge.
+            recyclerView.addItemDecoration(SpacingDecoration()
+                    .setSpacing(0, DensityUtils.dpToPx(10f).toInt(), 0, 0)
+                    .setIncludeEdge(false))
+            swipeRefreshLayout.setOnRefreshListener { refreshData() }
+            if (!initialLoaded) {
+                refreshData()
+                initialLoaded = true
+            }
+        }
+
+        private fun resetList() {
+            adapter.setFooterState(1971)
+            loadPage(false)
+        }
+
+        /**
+         * The swipe gesture already turns the spinner on, so it is only set when the refresh
+         * starts from code.
+         */
+        fun refreshData() {
+            if (!swipeRefreshLayout.isRefreshing) {
+                swipeRefreshLayout.isRefreshing = true
+            }
+            loadPage(true)
+        }
+
+        private fun loadPage(firstPage: Boolean) {
+            execute(
+                    SimpleHttpAction(getRequestUrl())
+                            .callback(
+                                    BeanCallback(getResponseClass())
+                                            .succeed(BeanCallback.OnSucceedListener { _, data ->
+                                                val items = parseResponse(data)
+                                                swipeRefreshLayout.isRefreshing = false
+                                                // A page with fewer than 10 rows, including an empty
+                                                // one, gets the same footer state; only a full page
+                                                // of 10 gets 1974.
+                                                if (items.isEmpty()) {
+                                                    adapter.setFooterState(1972)
+                                                } else {
+                                                    // fewer than a full page of 10 means nothing more to load
+                                                    if (items.size < 10) {
+                                                        adapter.setFooterState(1972)
+                                                    } else {
+                                                        adapter.setFooterState(1974)
+                                                    }
+                                                }
+                                                // On load-more the rows already shown are put in
+                                                // front of the new page, so the list keeps its order
+                                                // and grows at the end. A refresh replaces the whole
+                                                // list.
+                                                if (!firstPage) {
+                                                    items.addAll(0, adapter.getData())
+                                                }
+                                                showItems(items)
+                                                // pageNumber only moves on success, so a failed
+                                                // load-more posts the same pageNumber again next
+                                                // time.
+                                                pageNumber = if (firstPage) {
+                                                    1
+                                                } else {
+                                                    pageNumber + 1
+                                                }
+                                            })
+                                            .failed(BeanCallback.OnFailedListener { error ->
+                                                swipeRefreshLayout.isRefreshing = false
+                                                // A failed refresh leaves the footer alone; only a
+                                                // failed load-more changes it.
+                                                if (!firstPage) {
+                                                    adapter.setFooterState(1973)
+                                                }
+                                                false
+                                            })
+                            )
+                            .post(if (firstPage) S_Page(1) else S_Page(pageNumber))
+            )
+        }
+
+        private fun showItems(items: List<JourneyBean>) {
+            adapter.setData(items)
+        }
+
+        /**
+         * Turns the decoded body into rows. A body that is not a List gives an empty list; an
+         * element of another type throws ClassCastException.
+         */
+        abstract fun parseResponse(responseBody: Any?): ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>
+
+        abstract fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int)
+
+        abstract fun getRequestUrl(): String
+
+        abstract fun getResponseClass(): Class<*>
+    }
+
+    private inner class NotStartedTab : com.belbevo.sc.x.activity.JourneyActivity.JourneyTab() {
+
+
+        override fun getResponseClass(): Class<*> {
+            return R_LateOrder::class.java
+        }
+
+        override fun parseResponse(responseBody: Any?): ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean> {
+            val list = ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>()
+            // The cast to R_LateOrder must match getResponseClass, or the map throws.
+            val rLateOrderList = (responseBody as? List<*>)?.map { it as R_LateOrder }
+            if (rLateOrderList != null) {
+                for (rLateOrder in rLateOrderList) {
+                    val journeyBean = com.belbevo.sc.x.activity.JourneyActivity.JourneyBean()
+                    journeyBean.title = "title"
+                    journeyBean.orderId = rLateOrder.orderId.toLong()
+                    journeyBean.fromAddress = rLateOrder.fromAddress
+                    journeyBean.toAddress = rLateOrder.toAddress
+                    journeyBean.status = OrderStatus.parse(rLateOrder.orderStatus)
+                    journeyBean.time = rLateOrder.appointmentTime
+                    // type carries the order's fee value, and it is passed on to
+                    // OnTheWayRiderActivity.
+                    journeyBean.type = rLateOrder.fee
+                    journeyBean.totalMoney = rLateOrder.totalmoney
+                    journeyBean.makeMoney = rLateOrder.totalmoneymake
+                    list.add(journeyBean)
+                }
+            }
+            return list
+        }
+
+        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+            val localDataManager = LocalDataManager.getInstance()
+            // Passengers get no action here; for other users the click opens
+            // OnTheWayRiderActivity. The !! on both addresses throws if either is null.
+            if (!localDataManager.isPassenger()) {
+                this@JourneyActivity.startForResult(OnTheWayRiderActivity.createIntent(`this`, item.orderId, item.fromAddress!!, item.toAddress!!, item.time, item.type),
+                        125, object : com.belbevo.sc.x.activity.BaseActivity.OnActivityResultListener {
+                    override fun onResult(resultCode: Int, data: Intent?) {
+                        // When the result code matches, the row is removed from the list without
+                        // asking the server again. The row object is removed by identity, so the
+                        // list is not shifted by position.
+                        if (resultCode == OnTheWayRiderActivity.resultCode()) {
+                            adapter.getData().remove(item)
+                            adapter.notifyDataSetChanged()
+                        }
+                    }
+                })
+            }
+        }
+
+        override fun getRequestUrl(): String {
+            return ApiUrls.lateOrderList()
+        }
+
+        public override fun getTitle(): CharSequence {
+            return label
+        }
+
+        protected val label: String
+            get() = "未开始"
+    }
+
+    private inner class UnpaidTab : com.belbevo.sc.x.activity.JourneyActivity.JourneyTab() {
+
+
+        override fun getResponseClass(): Class<*> {
+            return R_NoPayOrder::class.java
+        }
+
+        override fun parseResponse(responseBody: Any?): ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean> {
+            val list = ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>()
+            val rNoPayOrderList = (responseBody as? List<*>)?.map { it as R_NoPayOrder }
+            if (rNoPayOrderList != null) {
+                for (rNoPayOrder in rNoPayOrderList) {
+                    val journeyBean = com.belbevo.sc.x.activity.JourneyActivity.JourneyBean()
+                    journeyBean.title = "title"
+                    journeyBean.orderId = rNoPayOrder.orderId.toLong()
+                    journeyBean.fromAddress = rNoPayOrder.fromAddress
+                    journeyBean.toAddress = rNoPayOrder.toAddress
+                    journeyBean.status = OrderStatus.parse(rNoPayOrder.orderStatus)
+                    journeyBean.time = rNoPayOrder.appointmentTime
+                    list.add(journeyBean)
+                }
+            }
+            return list
+        }
+
+        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+
+        }
+
+        override fun getRequestUrl(): String {
+            return ApiUrls.noPayOrderList()
+        }
+
+        public override fun getTitle(): CharSequence {
+            return label
+        }
+
+        protected val label: String
+            get() = "未支付"
+    }
+
+    private inner class InProgressTab : com.belbevo.sc.x.activity.JourneyActivity.JourneyTab() {
+
+
+        override fun getResponseClass(): Class<*> {
+            return R_NoPayOrder::class.java
+        }
+
+        override fun parseResponse(responseBody: Any?): ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean> {
+            val list = ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>()
+            val rNoPayOrderList = (responseBody as? List<*>)?.map { it as R_NoPayOrder }
+            if (rNoPayOrderList != null) {
+                for (rNoPayOrder in rNoPayOrderList) {
+                    val journeyBean = com.belbevo.sc.x.activity.JourneyActivity.JourneyBean()
+                    journeyBean.title = "title"
+                    journeyBean.orderId = rNoPayOrder.orderId.toLong()
+                    journeyBean.fromAddress = rNoPayOrder.fromAddress
+                    journeyBean.toAddress = rNoPayOrder.toAddress
+                    journeyBean.status = OrderStatus.parse(rNoPayOrder.orderStatus)
+                    journeyBean.time = rNoPayOrder.appointmentTime
+                    list.add(journeyBean)
+                }
+            }
+            return list
+        }
+
+        /**
+         * Gets this order's current data, keeps it in PassengerStore, and then opens
+         * MainMapActivity2. A null result opens nothing.
+         */
+        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+            execute(SimpleHttpAction(ApiUrls.currentOrderData())
+                    .showLoading(`this`)
+                    .callback(BeanCallback(R_CurrentOrderData::class.java)
+                            .succeed(BeanCallback.OnSucceedListener { _, data ->
+                                if (data == null) {
+                                    return@OnSucceedListener
+                                }
+                                PassengerStore.setCurrentOrder(data as R_CurrentOrderData)
+                                startActivity(MainMapActivity2.createIntent(`this`))
+                            }))
+                    .post(S_OrderId(item.orderId.toString())))
+        }
+
+        override fun getRequestUrl(): String {
+            return ApiUrls.currentOrderList()
+        }
+
+
+        public override fun getTitle(): CharSequence {
+            return label
+        }
+
+        protected val label: String
+            get() = "进行中"
+    }
+
+    private inner class AllTab : com.belbevo.sc.x.activity.JourneyActivity.JourneyTab() {
+
+        override fun getResponseClass(): Class<*> {
+            return R_LastJourney::class.java
+        }
+
+        override fun parseResponse(responseBody: Any?): ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean> {
+            val list = ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>()
+            val rLastJourneyList = (responseBody as? List<*>)?.map { it as R_LastJourney }
+            if (rLastJourneyList != null) {
+                for (rLastJourney in rLastJourneyList) {
+                    val journeyBean = com.belbevo.sc.x.activity.JourneyActivity.JourneyBean()
+                    journeyBean.title = "title"
+                    journeyBean.orderId = rLastJourney.orderId
+                    journeyBean.fromAddress = rLastJourney.fromAddress
+                    journeyBean.toAddress = rLastJourney.toAddress
+                    journeyBean.status = OrderStatus.parse(rLastJourney.orderStatus)
+                    // This tab shows the order's end time, where the other tabs show the
+                    // appointment time.
+                    journeyBean.time = rLastJourney.orderEndTime
+                    list.add(journeyBean)
+                }
+            }
+            return list
+        }
+
+        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+            // Only 5 (shown as 已取消) and 6 (shown as 已结束) open a detail screen. A click on any
+            // other status does nothing.
+            when (item.status) {
+                5 -> {
+                    startActivity(OldJourneyCancelActivity.createIntent(`this`, item.orderId))
+                }
+                6 -> {
+                    startActivity(OldJourneyFinishActivity.createIntent(`this`, item.orderId))
+                }
+            }
+        }
+
+        override fun getRequestUrl(): String {
+            return ApiUrls.lastJourneyList()
+        }
+
+        public override fun getTitle(): CharSequence {
+            return label
+        }
+
+        protected val label: String
+            get() = "全部订单"
+    }
+
+    /**
+     * Registered as view type 0. The adapter calls newInstance to make a new holder for each row.
+     */
+    private class JourneyViewHolder : RecyclerViewAdapter2.ItemHolder<JourneyBean>() {
+        lateinit var tvTitle: TextView
+        lateinit var tvState: TextView
+        lateinit var tvDate: TextView
+        lateinit var tvFromAddress: TextView
+        lateinit var tvToAddress: TextView
+
+        override fun newInstance(): JourneyViewHolder {
+            return JourneyViewHolder()
+        }
+
+        override fun bindViews(itemView: View) {
+            super.bindViews(itemView)
+            tvTitle = itemView.findViewById(R.id.tv_title)
+            tvState = itemView.findViewById(R.id.tv_state)
+            tvDate = itemView.findViewById(R.id.tv_date)
+            tvFromAddress = itemView.findViewById(R.id.tv_fromAddress)
+            tvToAddress = itemView.findViewById(R.id.tv_toAddress)
+        }
+
+        override fun bindData(data: JourneyBean, position: Int) {
+            tvTitle.text = data.title
+            // time is read as epoch milliseconds and shown in the device's time zone. The
+            // Locale.CHINA pattern gives month, day and 24-hour time, for example 03月05日 14:30.
+            val date = SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA).format(Date(data.time))
+            tvDate.text = date
+            tvFromAddress.text = data.fromAddress
+            tvToAddress.text = data.toAddress
+            // Codes outside 0..8 get the same label as 0.
+            tvState.text = when (data.status) {
+                0 -> "订单错误"
+                1 -> "刚发布"
+                2 -> "已接单"
+                3 -> "进行中"
+                4 -> "待支付"
+                5 -> "已取消"
+                6 -> "已结束"
+                7 -> "司机已抵达"
+                8 -> "正在匹配"
+                else -> "订单错误"
+            }
+        }
+
+        override fun getLayoutId(): Int {
+            return R.layout.journey
+        }
+    }
+
+    companion object {
+
+        fun createIntent(activity: BaseActivity): Intent {
+            return Intent(activity, JourneyActivity::class.java)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.belbevo.sc.x.event;
+
+/**
+ * No fields; the event's type is its whole message.
+ */
+public class ReturnCarByBluetoothEvent {
+}

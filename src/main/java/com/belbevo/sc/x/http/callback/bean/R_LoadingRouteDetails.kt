@@ -1,0 +1,4 @@
+package com.belbevo.sc.x.http.callback.bean
+
+class R_LoadingRouteDetails {
+}

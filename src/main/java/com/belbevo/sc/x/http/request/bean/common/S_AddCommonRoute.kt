@@ -1,0 +1,22 @@
+package com.belbevo.sc.x.http.request.bean.common
+
+import com.belbevo.sc.x.db.bean.CommonRouteBean
+import com.belbevo.sc.x.utils.SimpleUtils.latLngToGps
+
+class S_AddCommonRoute(
+        val startPointAddr: String,
+        val endPointAddr: String,
+        val start_time: String,
+        val commLineRemark: String,
+        val startPointGPS: String,
+        val endPointGPS: String) {
+
+    constructor(bean: CommonRouteBean) : this(
+            bean.fromAddress.name,
+            bean.toAddress.name,
+            bean.time,
+            bean.name,
+            latLngToGps(bean.fromAddress.latLng),
+            latLngToGps(bean.toAddress.latLng))
+
+}

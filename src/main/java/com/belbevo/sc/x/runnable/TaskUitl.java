@@ -1,0 +1,25 @@
+package com.belbevo.sc.x.runnable;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class TaskUitl {
+
+    private static TaskUitl instance;
+
+    public static TaskUitl getInstance() {
+        if (instance == null) {
+            synchronized (TaskUitl.class) {
+                instance = new TaskUitl();
+            }
+        }
+        return instance;
+    }
+
+    private ExecutorService taskES = Executors.newCachedThreadPool();
+
+    public void startTaskInThread(Runnable r) {
+        taskES.execute(r);
+    }
+    
+}

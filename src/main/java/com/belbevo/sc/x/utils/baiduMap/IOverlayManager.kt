@@ -1,0 +1,6 @@
+package com.belbevo.sc.x.utils.baiduMap
+
+/**
+ * Declares no members.
+ */
+interface IOverlayManager
