@@ -58,7 +58,7 @@ class AuthRiderFailedActivity : BaseActivity() {
                 us.authenticationRider = 1
                 // The modified object is assigned back through userData rather than only changed
                 // in place.
-                LocalDataManager.getInstance().userData = us
+                LocalDataManager.getInstance().setUserData(us)
             }
         })
             // Finishing right after the launch removes this screen from the back stack, so going

@@ -83,9 +83,9 @@ abstract class BaseMainDrawerActivity : BaseActivity(), NavigationView.OnNavigat
                 openLoginActivity()
             }
         }
-        navView!!.getHeaderView(0).findViewById(R.id.iv_user_head).setOnClickListener(headClick)
-        navView!!.getHeaderView(0).findViewById(R.id.tv_user_mark).setOnClickListener(headClick)
-        navView!!.getHeaderView(0).findViewById(R.id.tv_user_name).setOnClickListener(headClick)
+        navView!!.getHeaderView(0).findViewById<View>(R.id.iv_user_head).setOnClickListener(headClick)
+        navView!!.getHeaderView(0).findViewById<View>(R.id.tv_user_mark).setOnClickListener(headClick)
+        navView!!.getHeaderView(0).findViewById<View>(R.id.tv_user_name).setOnClickListener(headClick)
     }
 
     override fun onStart() {

@@ -97,7 +97,7 @@ class BillActivity : BaseActivity(),
 
                                 // 10 is the page size that the row count of this reply is compared
                                 // against.
-                                refreshState(adapter, swipeRefreshLayout, list.size, 10)
+                                adapter.refreshState(swipeRefreshLayout, list.size, 10)
                                 if (!isPullToRefresh) {
                                     // Rows already shown go in front, so the new page is appended
                                     // after them.

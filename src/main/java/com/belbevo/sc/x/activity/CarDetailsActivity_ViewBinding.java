@@ -11,8 +11,7 @@ import butterknife.internal.Utils;
 import com.belbevo.sc.x.R;
 
 /**
- * Wires the reset and delete buttons to one onViewClicked, which must tell them apart by the view
- * it receives.
+ * Finds the reset and delete buttons; the activity sets their click listeners itself.
  */
 public final class CarDetailsActivity_ViewBinding implements Unbinder {
   private CarDetailsActivity target;
@@ -28,21 +27,8 @@ public final class CarDetailsActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btn_reset, "method 'onViewClicked'");
     viewBtnReset = view;
-    // The debouncing listener drops a click that arrives before the previous one has been handled.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
     view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onViewClicked'");
     viewBtnDelete = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
   }
 
   @Override

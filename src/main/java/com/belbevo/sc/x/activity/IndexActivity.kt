@@ -43,7 +43,7 @@ import com.belbevo.sc.x.utils.MToast
 import com.belbevo.sc.x.utils.MyRuntimeException
 import com.belbevo.sc.x.utils.StatusBarUtils
 import com.belbevo.sc.x.utils.UpdateService
-import com.belbevo.sc.x.utils.simpleKotlin.getLocationOnScreen
+import com.belbevo.sc.x.utils.simpleKotlin.getPointOnScreen
 import com.belbevo.sc.x.utils.simpleKotlin.logW
 import com.belbevo.sc.x.view.MDialog
 
@@ -128,7 +128,7 @@ class IndexActivity : BaseActivity() {
 
         (findViewById(R.id.v_size) as View).post {
             //矫正一下～因为状态栏 和 全面屏 …… 有猫腻～～～～～～
-            var screenSize_constructor = (findViewById(R.id.v_size) as View).getLocationOnScreen()
+            var screenSize_constructor = (findViewById(R.id.v_size) as View).getPointOnScreen()
             // The measured position can fall short of displayMetrics height because of the status
             // bar and full-screen displays. The stored height is never smaller than heightPixels.
             if (screenSize_constructor.y < (resources.displayMetrics).heightPixels) {
@@ -364,7 +364,7 @@ class IndexActivity : BaseActivity() {
         //加载 首页信息 和 判断身份走向
         val user_data = SimpleHttpAction(HttpMethods.METHOD_USER_DATA)
                 .showLoading(this)
-                .callback(object : SimpleCallback(R_UserInfo::class.java) {
+                .callback(object : SimpleCallback<Any>(R_UserInfo::class.java) {
 
                     override fun doRequestSucceed(method: String, r_data: Any) {
                         super.doRequestSucceed(method, r_data)
@@ -431,7 +431,7 @@ class IndexActivity : BaseActivity() {
                 }
                 2 -> {
                     val vv = LayoutInflater.from(baseContext).inflate(R.layout.index3, null)
-                    vv.findViewById(R.id.btn_index).setOnClickListener {
+                    vv.findViewById<View>(R.id.btn_index).setOnClickListener {
                         // Persisted so later launches skip the guide pages and take the branch
                         // above.
                         getSharedPreferences(IS_INDEXED, Context.MODE_PRIVATE).edit().putBoolean(IS_INDEXED, true).apply()

@@ -10,11 +10,12 @@ import android.view.View
 import android.widget.TextView
 import butterknife.ButterKnife
 import com.belbevo.sc.x.R
-import com.belbevo.sc.x.app.data.LocalDataManager
-import com.belbevo.sc.x.app.data.PassengerStore
-import com.belbevo.sc.x.app.order.OrderStatus
-import com.belbevo.sc.x.http.api.ApiUrls
-import com.belbevo.sc.x.http.callback.BeanCallback
+import com.belbevo.sc.x.activity.mainMap.MainMapActivity
+import com.belbevo.sc.x.app.common.LocalDataManager
+import com.belbevo.sc.x.app.common.OrderManager
+import com.belbevo.sc.x.app.config.OrderPhase
+import com.belbevo.sc.x.http.HttpMethods
+import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_CurrentOrderData
 import com.belbevo.sc.x.http.callback.bean.R_LastJourney
 import com.belbevo.sc.x.http.callback.bean.R_LateOrder
@@ -22,11 +23,11 @@ import com.belbevo.sc.x.http.callback.bean.R_NoPayOrder
 import com.belbevo.sc.x.http.request.action.SimpleHttpAction
 import com.belbevo.sc.x.http.request.bean.common.S_OrderId
 import com.belbevo.sc.x.http.request.bean.common.S_Page
-import com.belbevo.sc.x.reuse.viewHolder.EmptyViewHolder
-import com.belbevo.sc.x.utils.DensityUtils
-import com.belbevo.sc.x.utils.PassengerViewBuilder
+import com.belbevo.sc.x.reuse.viewHolder.BillLoadMoreViewHolder
+import com.belbevo.sc.x.utils.ItemDecorationAdapter
 import com.belbevo.sc.x.utils.RecyclerViewAdapter2
-import com.belbevo.sc.x.utils.SpacingDecoration
+import com.belbevo.sc.x.utils.ScreenUtils
+import com.belbevo.sc.x.utils.ViewPagerAdapter2
 import com.belbevo.sc.x.view.MyTabLayout
 import com.belbevo.sc.x.view.TitleBar
 import java.text.SimpleDateFormat
@@ -39,7 +40,7 @@ import java.util.Locale
  */
 class JourneyActivity : BaseActivity() {
 
-    private val viewPagerAdapter: PassengerViewBuilder by lazy { PassengerViewBuilder(layoutInflater) }
+    private val viewPagerAdapter: ViewPagerAdapter2 by lazy { ViewPagerAdapter2(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,19 +53,20 @@ class JourneyActivity : BaseActivity() {
         val localDataManager = LocalDataManager.getInstance()
         // The middle tab is chosen once when the screen is built: passengers get UnpaidTab,
         // everyone else InProgressTab. The tab order here is the pager order.
-        val tabs = arrayOf<PassengerViewBuilder.PassengerItemHolder>(
+        val tabs = arrayOf<ViewPagerAdapter2.PagerViewHolder>(
                 NotStartedTab(),
-                if (localDataManager.isPassenger()) UnpaidTab() else InProgressTab(),
+                if (!localDataManager.isRider) UnpaidTab() else InProgressTab(),
                 AllTab()
         )
-        viewPagerAdapter.setItems(tabs)
+        viewPagerAdapter.setHolder(*tabs)
         val viewPager = findViewById<ViewPager>(R.id.viewPager)
         viewPager.adapter = viewPagerAdapter
         val tabLayout = findViewById<MyTabLayout>(R.id.tabLayout)
         tabLayout.setupWithViewPager(findViewById<ViewPager>(R.id.viewPager))
+        viewPager.currentItem = (intent.getSerializableExtra(FIRST_PAGE) as FirstPage).ordinal
         // The title bar's second button gets a listener that does nothing, so only the first
         // (back) button acts.
-        findViewById<TitleBar>(R.id.titleBar).setClickListeners( View.OnClickListener { finish() }, NoOpClickListener)
+        findViewById<TitleBar>(R.id.titleBar).setOnTitleBarClickListener( View.OnClickListener { finish() }, NoOpClickListener)
     }
 
     /**
@@ -87,33 +89,35 @@ class JourneyActivity : BaseActivity() {
          * 车费
          */
         var totalMoney: Float = 0.toFloat()
+
+        fun toJourneyBean() = com.belbevo.sc.x.db.bean.JourneyBean(orderId, title, time, fromAddress, toAddress, status, type, makeMoney, totalMoney)
     }
 
     /**
      * The adapter is created lazily and kept on the tab, so loaded rows and pageNumber survive
      * when bindViews runs again for a recreated page view.
      */
-    private inner abstract class JourneyTab : PassengerViewBuilder.PassengerItemHolder() {
+    private inner abstract class JourneyTab : ViewPagerAdapter2.PagerViewHolder() {
         private lateinit var swipeRefreshLayout: SwipeRefreshLayout
         private lateinit var recyclerView: RecyclerView
         internal val adapter: RecyclerViewAdapter2<JourneyBean> by lazy {
             val journeyAdapter = RecyclerViewAdapter2<JourneyBean>(this@JourneyActivity.layoutInflater)
-            journeyAdapter.addItemHolder(JourneyViewHolder(), 0)
-            journeyAdapter.setLoadMoreEnabled(true)
-            journeyAdapter.setFooterHolder(RecyclerViewAdapter2.DefaultFooterHolder())
-            journeyAdapter.setEmptyHolder(EmptyViewHolder())
+            journeyAdapter.addHolder(JourneyViewHolder(), 0)
+            journeyAdapter.setCanLoadMore(true)
+            journeyAdapter.setLoadMoreViewHolder(BillLoadMoreViewHolder())
+            journeyAdapter.setEmptyViewHolder(RecyclerViewAdapter2.SimpleEmptyViewHolder())
             // Reaching the list end calls resetList, which appends the next page rather than
             // clearing the list.
-            journeyAdapter.setOnLoadMoreListener(object : RecyclerViewAdapter2.OnLoadMoreListener {
-                override fun onLoadMore() {
+            journeyAdapter.setOnLoadMoreListener(object : RecyclerViewAdapter2.IOnLoadMoreListener {
+                override fun onRecyclerViewLoadMore() {
                     resetList()
                 }
             })
             // A row click is sent to bindItem, which each tab overrides to decide what the click
             // opens.
             journeyAdapter.setOnItemClickListener(object : RecyclerViewAdapter2.OnItemClickListener<JourneyBean> {
-                override fun onItemClick(holder: RecyclerViewAdapter2.ItemHolder<JourneyBean>, item: JourneyBean, position: Int) {
-                    bindItem(holder, item, position)
+                override fun onItemClick(holder: RecyclerViewAdapter2.BaseViewHolder<JourneyBean>?, item: JourneyBean?, position: Int) {
+                    bindItem(holder!!, item!!, position)
                 }
             })
             journeyAdapter
@@ -128,23 +132,22 @@ class JourneyActivity : BaseActivity() {
          */
         private var initialLoaded = false
 
-        override fun getLayoutId(): Int {
+        override fun layoutId(): Int {
             return R.layout.layout_recycler_view
         }
 
-        abstract override fun getTitle(): CharSequence
+        abstract override fun doGetPageTitle(): CharSequence
 
-        override fun bindViews(view: View) {
-            super.bindViews(view)
+        override fun initView(view: View) {
+            super.initView(view)
             recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
             swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
             recyclerView.layoutManager = LinearLayoutManager(view.context)
             recyclerView.adapter = adapter
-            recyclerView.adapter.notifyDataSetChanged()
+            recyclerView.adapter?.notifyDataSetChanged()
             // Adds 10dp above each row; setIncludeEdge(false) keeps that gap off the list edge.
-            recyclerView.addItemDecoration(SpacingDecoration()
-                    .setSpacing(0, DensityUtils.dpToPx(10f).toInt(), 0, 0)
-                    .setIncludeEdge(false))
+            recyclerView.addItemDecoration(ItemDecorationAdapter()
+                    .setMargin(0, ScreenUtils.dp2px(10f).toInt(), 0, 0))
             swipeRefreshLayout.setOnRefreshListener { refreshData() }
             if (!initialLoaded) {
                 refreshData()
@@ -153,7 +156,7 @@ class JourneyActivity : BaseActivity() {
         }
 
         private fun resetList() {
-            adapter.setFooterState(1971)
+            adapter.setLoadMoreState(1971)
             loadPage(false)
         }
 
@@ -169,24 +172,24 @@ class JourneyActivity : BaseActivity() {
         }
 
         private fun loadPage(firstPage: Boolean) {
-            execute(
+            registerDestroyCancelHttpAction(
                     SimpleHttpAction(getRequestUrl())
                             .callback(
-                                    BeanCallback(getResponseClass())
-                                            .succeed(BeanCallback.OnSucceedListener { _, data ->
+                                    SimpleCallback(getResponseClass())
+                                            .succeed { _, data ->
                                                 val items = parseResponse(data)
                                                 swipeRefreshLayout.isRefreshing = false
                                                 // A page with fewer than 10 rows, including an empty
                                                 // one, gets the same footer state; only a full page
                                                 // of 10 gets 1974.
                                                 if (items.isEmpty()) {
-                                                    adapter.setFooterState(1972)
+                                                    adapter.setLoadMoreState(1972)
                                                 } else {
                                                     // fewer than a full page of 10 means nothing more to load
                                                     if (items.size < 10) {
-                                                        adapter.setFooterState(1972)
+                                                        adapter.setLoadMoreState(1972)
                                                     } else {
-                                                        adapter.setFooterState(1974)
+                                                        adapter.setLoadMoreState(1974)
                                                     }
                                                 }
                                                 // On load-more the rows already shown are put in
@@ -194,7 +197,7 @@ class JourneyActivity : BaseActivity() {
                                                 // and grows at the end. A refresh replaces the whole
                                                 // list.
                                                 if (!firstPage) {
-                                                    items.addAll(0, adapter.getData())
+                                                    items.addAll(0, adapter.getDatas())
                                                 }
                                                 showItems(items)
                                                 // pageNumber only moves on success, so a failed
@@ -205,23 +208,23 @@ class JourneyActivity : BaseActivity() {
                                                 } else {
                                                     pageNumber + 1
                                                 }
-                                            })
-                                            .failed(BeanCallback.OnFailedListener { error ->
+                                            }
+                                            .failed { error ->
                                                 swipeRefreshLayout.isRefreshing = false
                                                 // A failed refresh leaves the footer alone; only a
                                                 // failed load-more changes it.
                                                 if (!firstPage) {
-                                                    adapter.setFooterState(1973)
+                                                    adapter.setLoadMoreState(1973)
                                                 }
                                                 false
-                                            })
+                                            }
                             )
                             .post(if (firstPage) S_Page(1) else S_Page(pageNumber))
             )
         }
 
         private fun showItems(items: List<JourneyBean>) {
-            adapter.setData(items)
+            adapter.setDatas(items)
         }
 
         /**
@@ -230,7 +233,7 @@ class JourneyActivity : BaseActivity() {
          */
         abstract fun parseResponse(responseBody: Any?): ArrayList<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>
 
-        abstract fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int)
+        abstract fun bindItem(holder: RecyclerViewAdapter2.BaseViewHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int)
 
         abstract fun getRequestUrl(): String
 
@@ -255,7 +258,7 @@ class JourneyActivity : BaseActivity() {
                     journeyBean.orderId = rLateOrder.orderId.toLong()
                     journeyBean.fromAddress = rLateOrder.fromAddress
                     journeyBean.toAddress = rLateOrder.toAddress
-                    journeyBean.status = OrderStatus.parse(rLateOrder.orderStatus)
+                    journeyBean.status = OrderPhase.Utils.parse(rLateOrder.orderStatus)
                     journeyBean.time = rLateOrder.appointmentTime
                     // type carries the order's fee value, and it is passed on to
                     // OnTheWayRiderActivity.
@@ -268,19 +271,19 @@ class JourneyActivity : BaseActivity() {
             return list
         }
 
-        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+        override fun bindItem(holder: RecyclerViewAdapter2.BaseViewHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
             val localDataManager = LocalDataManager.getInstance()
             // Passengers get no action here; for other users the click opens
             // OnTheWayRiderActivity. The !! on both addresses throws if either is null.
-            if (!localDataManager.isPassenger()) {
-                this@JourneyActivity.startForResult(OnTheWayRiderActivity.createIntent(`this`, item.orderId, item.fromAddress!!, item.toAddress!!, item.time, item.type),
-                        125, object : com.belbevo.sc.x.activity.BaseActivity.OnActivityResultListener {
-                    override fun onResult(resultCode: Int, data: Intent?) {
+            if (!localDataManager.isRider) {
+                this@JourneyActivity.startActivityForResult(OnTheWayRiderActivity.getStartIntent(getThis(), item.orderId, item.fromAddress!!, item.toAddress!!, item.time, item.type),
+                        125, object : com.belbevo.sc.x.activity.BaseActivity.ResultCallback {
+                    override fun result(resultCode: Int, data: Intent?) {
                         // When the result code matches, the row is removed from the list without
                         // asking the server again. The row object is removed by identity, so the
                         // list is not shifted by position.
-                        if (resultCode == OnTheWayRiderActivity.resultCode()) {
-                            adapter.getData().remove(item)
+                        if (resultCode == OnTheWayRiderActivity.RESULT_CANCEL_ORDER) {
+                            adapter.getDatas().remove(item)
                             adapter.notifyDataSetChanged()
                         }
                     }
@@ -289,10 +292,10 @@ class JourneyActivity : BaseActivity() {
         }
 
         override fun getRequestUrl(): String {
-            return ApiUrls.lateOrderList()
+            return HttpMethods.METHOD_PASSENGER_NO_START_ORDER_LIST
         }
 
-        public override fun getTitle(): CharSequence {
+        public override fun doGetPageTitle(): CharSequence {
             return label
         }
 
@@ -317,7 +320,7 @@ class JourneyActivity : BaseActivity() {
                     journeyBean.orderId = rNoPayOrder.orderId.toLong()
                     journeyBean.fromAddress = rNoPayOrder.fromAddress
                     journeyBean.toAddress = rNoPayOrder.toAddress
-                    journeyBean.status = OrderStatus.parse(rNoPayOrder.orderStatus)
+                    journeyBean.status = OrderPhase.Utils.parse(rNoPayOrder.orderStatus)
                     journeyBean.time = rNoPayOrder.appointmentTime
                     list.add(journeyBean)
                 }
@@ -325,15 +328,15 @@ class JourneyActivity : BaseActivity() {
             return list
         }
 
-        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
-
+        override fun bindItem(holder: RecyclerViewAdapter2.BaseViewHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+            startActivity(NoPayJourneyActivity.getStartIntent(getThis(), item.toJourneyBean()))
         }
 
         override fun getRequestUrl(): String {
-            return ApiUrls.noPayOrderList()
+            return HttpMethods.METHOD_PASSENGER_LOADING_ORDER_LIST
         }
 
-        public override fun getTitle(): CharSequence {
+        public override fun doGetPageTitle(): CharSequence {
             return label
         }
 
@@ -358,7 +361,7 @@ class JourneyActivity : BaseActivity() {
                     journeyBean.orderId = rNoPayOrder.orderId.toLong()
                     journeyBean.fromAddress = rNoPayOrder.fromAddress
                     journeyBean.toAddress = rNoPayOrder.toAddress
-                    journeyBean.status = OrderStatus.parse(rNoPayOrder.orderStatus)
+                    journeyBean.status = OrderPhase.Utils.parse(rNoPayOrder.orderStatus)
                     journeyBean.time = rNoPayOrder.appointmentTime
                     list.add(journeyBean)
                 }
@@ -370,26 +373,26 @@ class JourneyActivity : BaseActivity() {
          * Gets this order's current data, keeps it in PassengerStore, and then opens
          * MainMapActivity2. A null result opens nothing.
          */
-        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
-            execute(SimpleHttpAction(ApiUrls.currentOrderData())
-                    .showLoading(`this`)
-                    .callback(BeanCallback(R_CurrentOrderData::class.java)
-                            .succeed(BeanCallback.OnSucceedListener { _, data ->
+        override fun bindItem(holder: RecyclerViewAdapter2.BaseViewHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+            registerDestroyCancelHttpAction(SimpleHttpAction(HttpMethods.METHOD_LOADING_ORDER)
+                    .showLoading(getThis())
+                    .callback(SimpleCallback(R_CurrentOrderData::class.java)
+                            .succeed { _, data ->
                                 if (data == null) {
-                                    return@OnSucceedListener
+                                    return@succeed
                                 }
-                                PassengerStore.setCurrentOrder(data as R_CurrentOrderData)
-                                startActivity(MainMapActivity2.createIntent(`this`))
-                            }))
+                                OrderManager.continueOrder(data as R_CurrentOrderData)
+                                startActivity(if (OrderManager.riderRealOrder != null) MainRiderReadyActivity.getStartIntent(getThis()) else MainMapActivity.getStartIntent(getThis()))
+                            })
                     .post(S_OrderId(item.orderId.toString())))
         }
 
         override fun getRequestUrl(): String {
-            return ApiUrls.currentOrderList()
+            return HttpMethods.METHOD_PASSENGER_LOADING_ORDER_LIST
         }
 
 
-        public override fun getTitle(): CharSequence {
+        public override fun doGetPageTitle(): CharSequence {
             return label
         }
 
@@ -413,7 +416,7 @@ class JourneyActivity : BaseActivity() {
                     journeyBean.orderId = rLastJourney.orderId
                     journeyBean.fromAddress = rLastJourney.fromAddress
                     journeyBean.toAddress = rLastJourney.toAddress
-                    journeyBean.status = OrderStatus.parse(rLastJourney.orderStatus)
+                    journeyBean.status = OrderPhase.Utils.parse(rLastJourney.orderStatus)
                     // This tab shows the order's end time, where the other tabs show the
                     // appointment time.
                     journeyBean.time = rLastJourney.orderEndTime
@@ -423,24 +426,24 @@ class JourneyActivity : BaseActivity() {
             return list
         }
 
-        override fun bindItem(holder: RecyclerViewAdapter2.ItemHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
+        override fun bindItem(holder: RecyclerViewAdapter2.BaseViewHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
             // Only 5 (shown as 已取消) and 6 (shown as 已结束) open a detail screen. A click on any
             // other status does nothing.
             when (item.status) {
                 5 -> {
-                    startActivity(OldJourneyCancelActivity.createIntent(`this`, item.orderId))
+                    startActivity(OldJourneyCancelActivity.getStartIntent(getThis(), item.orderId))
                 }
                 6 -> {
-                    startActivity(OldJourneyFinishActivity.createIntent(`this`, item.orderId))
+                    startActivity(OldJourneyFinishActivity.getStartIntent(getThis(), item.toJourneyBean()))
                 }
             }
         }
 
         override fun getRequestUrl(): String {
-            return ApiUrls.lastJourneyList()
+            return HttpMethods.METHOD_LAST_JOURNEY_LIST
         }
 
-        public override fun getTitle(): CharSequence {
+        public override fun doGetPageTitle(): CharSequence {
             return label
         }
 
@@ -451,27 +454,27 @@ class JourneyActivity : BaseActivity() {
     /**
      * Registered as view type 0. The adapter calls newInstance to make a new holder for each row.
      */
-    private class JourneyViewHolder : RecyclerViewAdapter2.ItemHolder<JourneyBean>() {
+    private class JourneyViewHolder : RecyclerViewAdapter2.BaseViewHolder<JourneyBean>() {
         lateinit var tvTitle: TextView
         lateinit var tvState: TextView
         lateinit var tvDate: TextView
         lateinit var tvFromAddress: TextView
         lateinit var tvToAddress: TextView
 
-        override fun newInstance(): JourneyViewHolder {
+        override fun createBindHolder(): JourneyViewHolder {
             return JourneyViewHolder()
         }
 
-        override fun bindViews(itemView: View) {
-            super.bindViews(itemView)
-            tvTitle = itemView.findViewById(R.id.tv_title)
+        override fun initView(itemView: View?) {
+            super.initView(itemView)
+            tvTitle = itemView!!.findViewById(R.id.tv_title)
             tvState = itemView.findViewById(R.id.tv_state)
             tvDate = itemView.findViewById(R.id.tv_date)
             tvFromAddress = itemView.findViewById(R.id.tv_fromAddress)
             tvToAddress = itemView.findViewById(R.id.tv_toAddress)
         }
 
-        override fun bindData(data: JourneyBean, position: Int) {
+        override fun bind(data: JourneyBean, position: Int) {
             tvTitle.text = data.title
             // time is read as epoch milliseconds and shown in the device's time zone. The
             // Locale.CHINA pattern gives month, day and 24-hour time, for example 03月05日 14:30.
@@ -494,15 +497,24 @@ class JourneyActivity : BaseActivity() {
             }
         }
 
-        override fun getLayoutId(): Int {
+        override fun layoutId(): Int {
             return R.layout.journey
         }
     }
 
     companion object {
 
-        fun createIntent(activity: BaseActivity): Intent {
-            return Intent(activity, JourneyActivity::class.java)
+        private const val FIRST_PAGE = "firstPage"
+
+        fun getStartIntent(activity: BaseActivity, firstPage: FirstPage = FirstPage.NOT_STARTED): Intent {
+            return Intent(activity, JourneyActivity::class.java).putExtra(FIRST_PAGE, firstPage)
         }
+    }
+
+    /**
+     * The tab shown first, in pager order
+     */
+    enum class FirstPage {
+        NOT_STARTED, RUNNING, ALL
     }
 }

@@ -223,7 +223,7 @@ class LoginActivity : BaseActivity(), ILoginView {
         finish()
         // A rider order that is still loading sends the user to the rider screen; otherwise the
         // map screen opens.
-        val riderRealOrder = OrderManager.getRiderRealOrder()
+        val riderRealOrder = OrderManager.riderRealOrder
         if (riderRealOrder != null && riderRealOrder.isLoading) {
             startActivity(MainRiderActivity.getStartIntent(this))
         } else {

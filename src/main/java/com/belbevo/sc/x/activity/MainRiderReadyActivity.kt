@@ -117,8 +117,8 @@ class MainRiderReadyActivity : BaseMainDrawerActivity(), RecyclerViewAdapter2.On
     }
 
     override fun showOrder(data:OrderData?) {
-        if(data?.isRunning()?:false||data?.getOrderPhase()==4){
-            adapter.setDatas(listOf(OrderManager.getRiderRealOrder()!!));
+        if(data?.isRunning()?:false||data?.orderPhase==4){
+            adapter.setDatas(listOf(OrderManager.riderRealOrder!!));
         }else{
 
             adapter.setDatas(null);
@@ -133,7 +133,7 @@ class MainRiderReadyActivity : BaseMainDrawerActivity(), RecyclerViewAdapter2.On
         recyclerView.overScrollMode = View.OVER_SCROLL_NEVER
         adapter.addHolder(OrderViewHolder(), 0)
 
-        adapter.onItemClickListener = this
+        adapter.setOnItemClickListener(this)
 
         adapter.datas=null
 
@@ -151,7 +151,7 @@ class MainRiderReadyActivity : BaseMainDrawerActivity(), RecyclerViewAdapter2.On
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.btn_listener -> {
-                if(OrderManager.getRiderRealOrder()?.isLoading()?:false){
+                if(OrderManager.riderRealOrder?.isLoading?:false){
 
                 }else{
                     startActivity(RiderGrabOrderActivity.getStartIntent(this))
@@ -234,7 +234,7 @@ class MainRiderReadyActivity : BaseMainDrawerActivity(), RecyclerViewAdapter2.On
         when (position) {
             0 -> {
 
-                when (data.getOrderPhase()) {
+                when (data.orderPhase) {
                     2->{
                         startActivity(RiderMapActivity.getStartIntent(`this`, RiderMapActivity.RiderMapState.TO_PICK_UP_PASSENGER))
                     }
@@ -244,7 +244,7 @@ class MainRiderReadyActivity : BaseMainDrawerActivity(), RecyclerViewAdapter2.On
 
                     }
                     4->{
-                        startActivity(RiderProceedsActivity.getStartIntent(this,data.getOrderId(),data))
+                        startActivity(RiderProceedsActivity.getStartIntent(this,data.orderId,data))
                     }
                     7->{
                         startActivity(RiderMapActivity.getStartIntent(`this`, RiderMapActivity.RiderMapState.PICK_UP_PASSENGER))

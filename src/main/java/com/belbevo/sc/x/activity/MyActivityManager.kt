@@ -40,12 +40,12 @@ class MyActivityManager {
         MLog.i("Activity栈: " + activitys.map { it.get()?.javaClass?.simpleName })
     }
 
-    fun getCurrentResumeActivity(): BaseActivity? {
+    val currentResumeActivity: BaseActivity? get() {
         // Returns null when no live activity is resumed.
         return activitys.firstOrNull() { it.get()?.isResume == true }?.get()
     }
 
-    fun getBaseActivitys(): MutableList<WeakReference<BaseActivity>> {
+    val baseActivitys: MutableList<WeakReference<BaseActivity>> get() {
         // Cleared references are pruned first. The live list itself is returned, so callers edit
         // the real stack.
         for (i in activitys.size - 1 downTo 0) {
@@ -60,7 +60,7 @@ class MyActivityManager {
         // The role flag is stored before any screen closes or opens, so the new screen reads the
         // new role.
         LocalDataManager.getInstance().setRider(isToRider)
-        for (baseActivityReference in MainApplication.getActivityManager().getBaseActivitys()) {
+        for (baseActivityReference in MainApplication.getActivityManager().baseActivitys) {
             // finish() only schedules destruction. onDestroy removal runs later, so this loop
             // never sees the list change, and activity can still start the next screen.
             baseActivityReference.get()?.finish()

@@ -43,7 +43,7 @@ class NotificationStartActivity :BaseActivity(){
             return
         }
 
-        val baseActivitys = MainApplication.activityManager.baseActivitys
+        val baseActivitys = MainApplication.getActivityManager().baseActivitys
         var flag = false
         // Only look for an existing screen when more than one activity is tracked.
         if (baseActivitys.size>1) {
@@ -76,7 +76,7 @@ class NotificationStartActivity :BaseActivity(){
         val startIntent = Intent()
         // With at most one tracked activity, IndexActivity is pushed first so it becomes the
         // outermost intent in the chain.
-        if (MainApplication.activityManager.baseActivitys.size <=1){
+        if (MainApplication.getActivityManager().baseActivitys.size <=1){
             pushNeedStartIntent(startIntent, IndexActivity.getStartIntent(this))
         }
         when(want){
@@ -115,7 +115,7 @@ class NotificationStartActivity :BaseActivity(){
                                                             // activity manager instead of starting the chain
                                                             // directly.
                                                             if(LocalDataManager.getInstance().isRider){
-                                                                MainApplication.activityManager.convertToRiderOrPassenger(this@NotificationStartActivity, false)
+                                                                MainApplication.getActivityManager().convertToRiderOrPassenger(this@NotificationStartActivity, false)
 
                                                             }else{
                                                                 startActivity(

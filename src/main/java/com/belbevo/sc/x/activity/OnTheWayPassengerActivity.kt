@@ -71,7 +71,7 @@ class OnTheWayPassengerActivity : BaseActivity() {
         cl_titleBar.setFromTo(fromAddress.getName(), toAddress.getName())
         fromToDetailsView.setDate(fromAddress.getName(), toAddress.getName(), routeTime)
         cl_titleBar.setOnFromToClickListener {
-            if (fromToDetailsView.isOpenFromToDetails()) { fromToDetailsView.closeFromToDetails() } else { fromToDetailsView.openFromToDetails() } }
+            if (fromToDetailsView.isOpenFromToDetails) { fromToDetailsView.closeFromToDetails() } else { fromToDetailsView.openFromToDetails() } }
         //遮罩层事件
         fromToDetailsView.setOnBgClickListener { it.closeFromToDetails() }
         //初始化列表

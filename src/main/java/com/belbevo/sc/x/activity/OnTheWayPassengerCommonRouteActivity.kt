@@ -139,24 +139,24 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
             // 1.
             if (recyclerViewAdapter == null) {
                 recyclerViewAdapter = RecyclerViewAdapter2<OnTheWayPassengerBean>(layoutInflater)
-                recyclerViewAdapter!!.canLoadMore = true
+                recyclerViewAdapter!!.setCanLoadMore(true)
                 recyclerViewAdapter!!.setLoadMoreViewHolder(BillLoadMoreViewHolder())
-                recyclerViewAdapter!!.onLoadMoreListener = RecyclerViewAdapter2.IOnLoadMoreListener {
+                recyclerViewAdapter!!.setOnLoadMoreListener(RecyclerViewAdapter2.IOnLoadMoreListener {
                     requestData(true)
-                }
+                })
                 recyclerViewAdapter!!.addHolder(OnTheWayPassengerHolder(), 0)
-                recyclerViewAdapter!!.onItemClickListener = object : RecyclerViewAdapter2.OnItemClickListener<OnTheWayPassengerBean>{
+                recyclerViewAdapter!!.setOnItemClickListener(object : RecyclerViewAdapter2.OnItemClickListener<OnTheWayPassengerBean>{
                     override fun onItemClick(holder: RecyclerViewAdapter2.BaseViewHolder<OnTheWayPassengerBean>?, data: OnTheWayPassengerBean?, position: Int) {
                         // A row tap only selects the passenger; a child-view tap also takes the
                         // order.
                         selectedPassenger(data!!.orderId)
                     }
-                }
-                recyclerViewAdapter!!.onItemChildClickListener = object : RecyclerViewAdapter2.OnItemChildClickListener<OnTheWayPassengerBean>{
+                })
+                recyclerViewAdapter!!.setOnItemChildClickListener(object : RecyclerViewAdapter2.OnItemChildClickListener<OnTheWayPassengerBean>{
                     override fun onItemChildClick(holder: RecyclerViewAdapter2.BaseViewHolder<OnTheWayPassengerBean>?, data: OnTheWayPassengerBean?, position: Int, childView: View?) {
                         selectedPassengerAndGo(data!!.orderId)
                     }
-                }
+                })
             }
             requestData(false)
             view.findViewById<RecyclerView>(R.id.recyclerView).adapter = recyclerViewAdapter

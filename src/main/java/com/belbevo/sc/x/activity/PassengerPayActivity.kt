@@ -57,7 +57,7 @@ class PassengerPayActivity : BaseActivity(), IWXAPIEventHandler {
                 .setView(layoutInflater.inflate(R.layout.view_loading, null)).create()
     }
 
-    private fun getOrderData(): OrderData = OrderManager.getPassengerOrder() ?: throw NullPointerException()
+    private fun getOrderData(): OrderData = OrderManager.passengerOrder ?: throw NullPointerException()
 
     private var verifyPayBroadcastReceiver: BroadcastReceiver? = null
 
@@ -84,7 +84,7 @@ class PassengerPayActivity : BaseActivity(), IWXAPIEventHandler {
                                             //余额不足
 
                                             findViewById<TextView>(R.id.tv_balanceTitle).text = "余额不足"
-                                            findViewById<TextView>(R.id.tv_balanceTitle).setTextColor(resToColor(R.color.gray))
+                                            findViewById<TextView>(R.id.tv_balanceTitle).setTextColor(R.color.gray.resToColor())
 
                                             findViewById<LinearLayout>(R.id.ll_yuE).isEnabled = false
                                             findViewById<RadioButton>(R.id.rb_yuE).isEnabled = false

@@ -24,7 +24,7 @@ import com.belbevo.sc.x.http.request.bean.common.S_AddCommonRoute
 import com.belbevo.sc.x.utils.MToast
 import com.belbevo.sc.x.utils.StatusBarUtils
 import com.belbevo.sc.x.utils.TimePickerView
-import com.belbevo.sc.x.utils.simpleKotlin.getRootView
+import com.belbevo.sc.x.utils.simpleKotlin.rootView
 import com.belbevo.sc.x.utils.simpleKotlin.nearestPoi
 import com.belbevo.sc.x.utils.simpleKotlin.requestInfo
 import com.belbevo.sc.x.view.TitleBar
@@ -66,10 +66,10 @@ class RiderAddCommonRouteActivity : BaseActivity() {
     // through the same setter.
     private fun initFromAddress() {
         var currentLatLng = MainApplication.getLocationManager().currentLatLng
-        requestInfo(currentLatLng) {
+        currentLatLng.requestInfo {
             val poiList = it.poiList
             poiList?.let { list ->
-                val nearestPoi = nearestPoi(list, it.location)
+                val nearestPoi = list.nearestPoi(it.location)
                 nearestPoi?.let { item ->
                     val address = Address(item.name, item.address, item.location)
                     setFromAddress(address)
@@ -137,7 +137,7 @@ class RiderAddCommonRouteActivity : BaseActivity() {
             var timePickerView = TimePickerView(this)
             // The full-screen popup closes only through the OK or cancel listener of the picker.
             var popupWindow = PopupWindow(timePickerView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
-            popupWindow.showAtLocation(getRootView(this), Gravity.NO_GRAVITY, 0, 0)
+            popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0)
             timePickerView.setOkListener { it: String ->
                 time = it
                 tv_time.text = time

@@ -102,7 +102,7 @@ class RiderCommonRouteActivity : BaseActivity() {
                             MToast.show("删除成功")
                         })
                 .showLoading(this@RiderCommonRouteActivity)
-                .post<S_RouteId>(S_RouteId(data.id.toString())))
+                .post(S_RouteId(data.id.toString())))
     }
 
     private class CommonRouteHolder : RecyclerViewAdapter2.BaseViewHolder<CommonRouteBean>() {

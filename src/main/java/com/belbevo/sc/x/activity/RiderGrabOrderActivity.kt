@@ -52,7 +52,7 @@ class RiderGrabOrderActivity : BaseActivity() {
      * recorded elsewhere.
      */
     private val orderData: OrderData?
-        get() = OrderManager.getRiderRealOrder()
+        get() = OrderManager.riderRealOrder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class RiderGrabOrderActivity : BaseActivity() {
         // is used if none is left.
         val orderId = orderData?.orderId ?: "-1"
         registerDestroyCancelHttpAction(
-                SimpleHttpAction<R_Empty, S_OrderId>(HttpMethods.METHOD_REPULSE_REAL_TIME_ORDER)
+                SimpleHttpAction(HttpMethods.METHOD_REPULSE_REAL_TIME_ORDER)
                         .showLoading(this)
                         .callback(SimpleCallback(R_Empty::class.java)
                                 .succeed { message, bean ->
@@ -237,7 +237,7 @@ class RiderGrabOrderActivity : BaseActivity() {
             return
         }
         registerDestroyCancelHttpAction(
-                SimpleHttpAction<R_OrderInfo, S_OrderId>(HttpMethods.METHOD_RIDER_GET_ORDER)
+                SimpleHttpAction(HttpMethods.METHOD_RIDER_GET_ORDER)
                         .showLoading(this)
                         .callback(SimpleCallback(R_OrderInfo::class.java)
                                 .succeed { message, bean ->

@@ -552,7 +552,7 @@ class RiderMapActivity : BaseActivity() {
          {
              // The countdown running out takes the order automatically, but only when the first
              // entry in the activity manager's list is a RiderMapActivity.
-             if ( MainApplication.getActivityManager().getBaseActivitys().firstOrNull()?.get() is RiderMapActivity){
+             if ( MainApplication.getActivityManager().baseActivitys.firstOrNull()?.get() is RiderMapActivity){
                  takeOrder(TakeOrderEvent())
              }
          }

@@ -140,7 +140,7 @@ class RiderProceedsActivity : BaseActivity() {
         findViewById<Button>(R.id.btn_submit).isEnabled = false
 
         registerDestroyCancelHttpAction(
-                SimpleHttpAction<S_RiderOverOrderStartProceeds>(HttpMethods.METHOD_RIDER_OVER_ORDER_START_PROCEEDS)
+                SimpleHttpAction(HttpMethods.METHOD_RIDER_OVER_ORDER_START_PROCEEDS)
                         .callback(
                                 SimpleCallback(R_RiderOverOrderStartProceeds::class.java)
                                         .succeed { _, data ->

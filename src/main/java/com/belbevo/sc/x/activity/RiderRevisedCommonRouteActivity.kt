@@ -24,7 +24,7 @@ import com.belbevo.sc.x.http.request.bean.common.S_RevisedCommonRoute
 import com.belbevo.sc.x.utils.MToast
 import com.belbevo.sc.x.utils.StatusBarUtils
 import com.belbevo.sc.x.utils.TimePickerView
-import com.belbevo.sc.x.utils.simpleKotlin.getRootView
+import com.belbevo.sc.x.utils.simpleKotlin.rootView
 import kotlinx.android.synthetic.main.activity_rider_add_common_route.*
 
 class RiderRevisedCommonRouteActivity : BaseActivity() {
@@ -116,7 +116,7 @@ class RiderRevisedCommonRouteActivity : BaseActivity() {
             val timePickerView = TimePickerView(this)
             // Full-screen popup. Both OK and cancel dismiss it.
             val popupWindow = PopupWindow(timePickerView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-            popupWindow.showAtLocation(getRootView(), Gravity.NO_GRAVITY, 0, 0)
+            popupWindow.showAtLocation(rootView, Gravity.NO_GRAVITY, 0, 0)
 
             timePickerView.setOkListener {
                 // Setting time here makes revisedCommonRoute's isEmpty check pass.

@@ -154,7 +154,7 @@ class UserDataActivity : BaseActivity() {
 
 
         registerDestroyCancelHttpAction(SimpleHttpAction(HttpMethods.METHOD_CHANGE_USER_DATA).showLoading(this)
-                .callback(object : SimpleCallback(R_UserDataChange::class.java) {
+                .callback(object : SimpleCallback<Any>(R_UserDataChange::class.java) {
                     override fun doRequestSucceed(method: String, rData: Any) {
                         super.doRequestSucceed(method, rData)
                         val result = rData as R_UserDataChange
@@ -215,7 +215,7 @@ class UserDataActivity : BaseActivity() {
             this.isChanged = true
             // Any sex value other than 1 or 2 is sent as "3", so the string is always "1", "2" or
             // "3". That keeps the toInt() on success from failing.
-            changeData.sex=if(changeUserData.sex==1) "1"else if(changeUserData.sex==2) "2" else "3"
+            changeData.sex=if(changeUserData.sex==1) "1" else if(changeUserData.sex==2) "2" else "3"
         }
         if (mainUserData == null || mainUserData.info != changeUserData.info) {
             this.isChanged = true

@@ -117,7 +117,7 @@ public class UsualAddressActivity extends BaseActivity {
     private void requestHomeJobHouseAddress() {
         registerDestroyCancelHttpAction(new SimpleHttpAction(HttpMethods.INSTANCE.getMETHOD_GET_HOME_COMPANY_ADDRESS())
                 .callback(new SimpleCallback<>(R_HomeJobHouseAddress.class).succeed((baseHttpAction, o) -> {
-                    R_HomeJobHouseAddress r = o;
+                    R_HomeJobHouseAddress r = (R_HomeJobHouseAddress) o;
                     // On a null response both labels keep their layout text.
                     if (r == null) {
                         return;

@@ -175,7 +175,7 @@ public class WayRepulseRealTimeOrderActivity extends BaseActivity {
     /**
      * checked starts false and changes only through the item click toggle.
      */
-    private static class TitleCheckedBean {
+    static class TitleCheckedBean {
         private boolean checked;
         private String title;
 

@@ -26,11 +26,22 @@ public class XX_DB {
 
   public XX_DB() {
     // The no-argument constructor always opens "xmf.db".
-    this.db = x.getDb(getDaoConfig("xmf.db"));
+    this.db = openDb(getDaoConfig("xmf.db"));
   }
 
   public XX_DB(String dbName) {
-    this.db = x.getDb(getDaoConfig(dbName));
+    this.db = openDb(getDaoConfig(dbName));
+  }
+
+  /**
+   * xUtils 3.8 declares DbException on getDb; an unopenable database is a runtime failure here.
+   */
+  private static DbManager openDb(DbManager.DaoConfig config) {
+    try {
+      return x.getDb(config);
+    } catch (DbException e) {
+      throw new RuntimeException(e);
+    }
   }
 
   private DbManager.DaoConfig getDaoConfig(String dbName) {

@@ -20,8 +20,8 @@ object HttpMethods {
     /**
      * 线上地址
      */
-    private val REAL_URL = "http://www.service-host.example/xdc-interface"
-    private val REAL_URL_LOCATION = "http://www.service-host.example/xdc-interface"
+    private val REAL_URL = System.getProperty("sharecar.backend", "http://www.service-host.example") + "/xdc-interface"
+    private val REAL_URL_LOCATION = System.getProperty("sharecar.backend", "http://www.service-host.example") + "/xdc-interface"
 
     private val TEST_URL: String
         get() = if (Config.IS_Wang_Xu) {
@@ -418,7 +418,7 @@ object HttpMethods {
     /**
      * 司机认证失败理由
      */
-    val METHOD_RIDER_AUTH_FAILED_CAUSE: String = "$BASE_URL/member-real-name-auth-failreason-controller"
+    val METHOD_RIDER_AUTH_FAILED_CAUSE: String = "$BASE_URL/driver-license-auth-failreason-controller"
 
     /**
      * 提交认证车辆失败理由

@@ -6,7 +6,7 @@ import com.belbevo.sc.x.http.callback.bean.R_CarInfo
 import java.util.ArrayList
 
 interface IMainMapView: IBaseView {
-    fun isCanMoveToSelectOrigin(): Boolean
+    val isCanMoveToSelectOrigin: Boolean
     fun startMoveToSelectOrigin()
     fun isMoveToSelectOrigin(): Boolean
     fun showNearRider(carInfoArray: ArrayList<R_CarInfo>)
@@ -16,7 +16,7 @@ interface IMainMapView: IBaseView {
      * Vararg, so any number of points may be passed, including none.
      */
     fun mapJumpTo(vararg latLng: LatLng)
-    fun animateMapJumpTo(vararg latLng: LatLng)
+    fun animateMapJumpTo(vararg latLng: LatLng?)
     fun tempBean(): MainMapBean
 
     fun toastLoginLost()

@@ -38,7 +38,7 @@ class MainMapPresenter : BasePresenter<IMainMapView>() {
             mView?.setOriginLatLng(mainMapModel.myLocation!!)
             mView?.animateMapJumpTo(mainMapModel.myLocation)
         }
-        mainMapModel.myLocationInitSucceedListener = firstLocationInitSucceedListener!!
+        mainMapModel.setMyLocationInitSucceedListener(firstLocationInitSucceedListener!!)
     }
 
     fun jumpMyLocation(state: MainMapActivity.PassengerMapState) {
@@ -83,7 +83,7 @@ class MainMapPresenter : BasePresenter<IMainMapView>() {
                     mainMapModel.setOrigin(originName, null, originLatLng)
                     mView?.showOrigin(originName, inCityName, originLatLng)
                 },
-                failed = { errorno ->
+                failure = { errorno ->
                     val errorString = when (errorno) {
                         // A timeout and no network get their own messages. Every other search
                         // error shows the generic text.

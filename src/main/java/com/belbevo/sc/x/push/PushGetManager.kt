@@ -72,7 +72,7 @@ object PushGetManager {
 
     private fun riderArrivalPassenger(obj: String?) {
         val result=JSONObject.parseObject(obj,R_OrderId::class.java)
-        val order=OrderManager.getPassengerOrder()
+        val order=OrderManager.passengerOrder
         // Acts only when the pushed orderId matches the current passenger order.
         if (order?.orderId==result.orderId){
             OrderManager.passenger_riderCatchPassenger()

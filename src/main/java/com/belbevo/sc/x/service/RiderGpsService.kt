@@ -39,7 +39,7 @@ class RiderGpsService : Service() {
             val riderRealOrder = OrderManager.riderRealOrder
             // An in-progress real order takes precedence. Route passengers are only used when it
             // is absent or not loading.
-            return if (riderRealOrder != null && riderRealOrder.isLoading()) {
+            return if (riderRealOrder != null && riderRealOrder.isLoading) {
                 listOf(
                     IdCodeBean(
                         OrderManager.riderRealOrder!!.orderId,

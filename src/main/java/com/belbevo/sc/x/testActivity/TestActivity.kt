@@ -100,9 +100,9 @@ class TestActivity : BaseActivity() {
                         MLog.e("调起结果: $sendReq;sign是否可以调起支付:$checkArgs")
                     }
                 })).post(S_PayTest(
-                        time = getTime(),
-                        money = "10",
-                        type = "W"))
+                        getTime(),
+                        "10",
+                        "W"))
     }
 
 

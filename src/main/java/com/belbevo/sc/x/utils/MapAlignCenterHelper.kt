@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import com.baidu.mapapi.map.MapView
 import com.belbevo.sc.x.app.common.LocalDataManager
-import com.belbevo.sc.x.utils.simpleKotlin.getLocationOnScreen
+import com.belbevo.sc.x.utils.simpleKotlin.getPointOnScreen
 import com.belbevo.sc.x.utils.simpleKotlin.logW
 import java.lang.ref.WeakReference
 
@@ -75,7 +75,7 @@ object MapAlignCenterHelper {
             val data = alignData?.get() ?: return
             var bottom = 0
             if (isUsedCacheHeight) {
-                bottom = getLocationOnScreen(data.mapView).y + data.mapView.height
+                bottom = data.mapView.getPointOnScreen().y + data.mapView.height
                 logW("MapView底部距离屏幕底部${ScreenUtils.getScreenHeight() - bottom}")
             }
             // 屏幕高度未遮挡时才重新设置

@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.belbevo.sc.x.R
-import com.belbevo.sc.x.utils.simpleKotlin.getChilds
-import kotlinx.android.synthetic.main.myview_time_picker.*
+import com.belbevo.sc.x.utils.simpleKotlin.childs
+import kotlinx.android.synthetic.main.myview_time_picker.view.*
 import java.util.regex.Pattern
 
 /**
@@ -212,7 +212,7 @@ class TimePickerView : FrameLayout {
     {
         tv_ok.setOnClickListener {
             val rv_hourHeight = rv_hour.scrollY
-            val rv_hourChilds = rv_hour.getChilds()
+            val rv_hourChilds = rv_hour.childs
             var minLineIndex: View? = null
             if (rv_hourChilds.isNotEmpty()) {
                 minLineIndex = rv_hourChilds[0] as View
@@ -228,7 +228,7 @@ class TimePickerView : FrameLayout {
                 }
             }
 
-            val rv_minuteChilds = rv_minute.getChilds()
+            val rv_minuteChilds = rv_minute.childs
             var minLineIndexMinute: View? = null
             if (rv_minuteChilds.isNotEmpty()) {
                 minLineIndexMinute = rv_minuteChilds[0] as View
@@ -293,7 +293,7 @@ class TimePickerView : FrameLayout {
         private var alignCallback: ((TextViewHolder) -> Unit)? = null
         internal var centerY:Int = 0
 
-        override fun onScrollStateChanged(recyclerView: RecyclerView?, newState: Int) {
+        override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)
 
             //停止滚动时执行对齐操作
@@ -345,7 +345,7 @@ class TimePickerView : FrameLayout {
 
     private class ItemDecoration : RecyclerView.ItemDecoration() {
 
-        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State?) {
+        override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             super.getItemOffsets(outRect, view, parent, state)
             // The 50dp top inset on the first item and 91dp bottom inset on the last let both end
             // items scroll onto the center line. Other items get 12dp above and below.

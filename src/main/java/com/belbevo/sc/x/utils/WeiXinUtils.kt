@@ -11,3 +11,6 @@ fun createWXAPI(context: Context): IWXAPI {
     mWxApi.registerApp("YOUR_WECHAT_APP_ID")
     return mWxApi
 }
+
+@JvmName("createContextWXAPI")
+fun Context.createWXAPI(): IWXAPI = createWXAPI(this)

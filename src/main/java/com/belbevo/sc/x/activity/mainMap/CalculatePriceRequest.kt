@@ -25,7 +25,7 @@ internal class CalculatePriceRequest(val activity: MainMapActivity,
         // posted. The start city code and cross-city flag come from the shared refs, so their
         // values depend on both lookups having finished.
         activity.registerDestroyCancelHttpAction(
-                SimpleHttpAction<S_CalculatePrice>(HttpMethods.METHOD_CALCULATE_PRICE)
+                SimpleHttpAction(HttpMethods.METHOD_CALCULATE_PRICE)
                         .showLoading(activity)
                         .callback(SimpleCallback<R_RidingFare>(R_RidingFare::class.java)
                                 .succeed(CalculatePriceSucceed(this))

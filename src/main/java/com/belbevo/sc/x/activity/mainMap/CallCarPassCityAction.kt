@@ -21,8 +21,8 @@ class CallCarPassCityAction(
         private val isPassCity: Ref.BooleanRef,
         private val fromCityCode: Ref.IntRef,
         private val toCityCode: Ref.IntRef,
-        private val fromCityName: Ref.ObjectRef<String?>,
-        private val toCityName: Ref.ObjectRef<String?>) : () -> Unit {
+        private val fromCityName: Ref.ObjectRef<String>,
+        private val toCityName: Ref.ObjectRef<String>) : () -> Unit {
 
     override fun invoke() {
         // Any difference in city codes counts as cross-city. Equal codes make it an in-city trip

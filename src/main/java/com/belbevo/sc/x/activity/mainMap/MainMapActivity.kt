@@ -89,7 +89,7 @@ import com.belbevo.sc.x.utils.ToastUtils
 import com.belbevo.sc.x.utils.baiduMap.BaiduSimpleUtils.IGetInfoByLatLngCallBack
 import com.belbevo.sc.x.utils.simpleKotlin.SToast
 import com.belbevo.sc.x.utils.simpleKotlin.addOnMapStatusChangeListener
-import com.belbevo.sc.x.utils.simpleKotlin.getLocationOnScreen
+import com.belbevo.sc.x.utils.simpleKotlin.getPointOnScreen
 import com.belbevo.sc.x.utils.simpleKotlin.logW
 import com.belbevo.sc.x.utils.simpleKotlin.removeOnMapStatusChangeListener
 import com.belbevo.sc.x.utils.simpleKotlin.requestRoutePlan
@@ -97,6 +97,7 @@ import com.belbevo.sc.x.utils.simpleKotlin.showOnly
 import com.belbevo.sc.x.utils.simpleKotlin.SyncUtils
 import com.belbevo.sc.x.view.MDialog
 import com.belbevo.sc.x.view.SetFeeView
+import kotlin.jvm.internal.Ref
 import kotlinx.android.synthetic.main.activity_main.*
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -129,7 +130,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         GO_ON_DELAY_ORDER,
         LOGIN_EXPIRE
     }
-    private var model = MainMapBean()
+    internal var model = MainMapBean()
 
     enum class PassengerMapState {
         MAIN,
@@ -147,7 +148,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
      * Panels are held weakly. Every call goes through ?.get(), which becomes a no-op once a panel
      * is gone.
      */
-    private var readyCallCarViewHolder: WeakReference<ReadyCallCarViewHolder>? = null
+    internal var readyCallCarViewHolder: WeakReference<ReadyCallCarViewHolder>? = null
     private var dateTimePickerPopupWindow: DateTimePickerPopupWindow? = null
     private var selectPassengerCountPopupWindow: SelectPassengerCountPopupWindow? = null
     private var runningViewHolder: WeakReference<RuningViewHolder>? = null
@@ -156,8 +157,8 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
     private var cancelWaitRiderFindViewHolder: WeakReference<CancelWaitRiderFindViewHolder>? = null
     private var waitRiderViewHolder2: WeakReference<WaitRiderViewHolder2>? = null
     private var waitYesIntoCarViewHolder: WeakReference<WaitYesIntoCarViewHolder>? = null
-    private val nearbyCarMarkers: MutableList<Overlay> by lazy { ArrayList<Overlay>() }
-    private val mainMapOverlayManager by lazy {
+    private val nearbyCarMarkers: MutableList<Overlay> by lazy(NearbyCarMarkerList)
+    internal val mainMapOverlayManager by lazy {
         MainMapOverlayManager(bd_map)
     }
     private val mainMapPresenter = MainMapPresenter()
@@ -176,7 +177,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
     private var mainStateMaxMapViewHeight: Int = 0
     private var iGetInfoByLatLngCallBack: IGetInfoByLatLngCallBack? = null
     private var poiSearchCount: Int = 0
-    private var mainViewHolder: WeakReference<MainViewHolder>? = null
+    internal var mainViewHolder: WeakReference<MainViewHolder>? = null
 
     /**
      * Origin picking by moving the map is allowed only on the main screen with no loading order.
@@ -331,7 +332,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         return model
     }
 
-    override fun animateMapJumpTo(vararg latLng: LatLng) {
+    override fun animateMapJumpTo(vararg latLng: LatLng?) {
         bd_map.post {
             val builder = LatLngBounds.Builder()
             for (l in latLng) builder.include(l)
@@ -394,7 +395,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         }
     }
 
-    private fun setDelayedMode(isDelayed: Boolean) {
+    internal fun setDelayedMode(isDelayed: Boolean) {
         model.isDelayed = isDelayed
         mainViewHolder?.get()?.let {
             it.showDelayedTime(isDelayed)
@@ -412,13 +413,13 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
                     it.setData(model.loadingPassengerUserIntent)
                 }
             }
-            MapAlignCenterHelper.alignMapView(MapAlignCenterHelper.MapActivity.Passenger, bd_map, bd_map_bottom) { v_map_center.getLocationOnScreen().y }
+            MapAlignCenterHelper.alignMapView(MapAlignCenterHelper.MapActivity.Passenger, bd_map, bd_map_bottom) { v_map_center.getPointOnScreen().y }
         }
         val maxHeight: Int = mainStateMaxMapViewHeight
 
     }
 
-    private fun setState(state: PassengerMapState) {
+    internal fun setState(state: PassengerMapState) {
         model.lastState = model.currentState
         model.currentState = state
         // On leaving MAIN, nearby car markers are removed and map-drag origin selection stops.
@@ -571,6 +572,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
                 holder.setDelayedMode(model.isDelayed)
                 holder.setTime(model.passengerUserIntent.time)
                 addOnResumeCallback { if (model.isMoveToSelectOrigin) unMoveToSelectOrigin() }
+                addOnResumeCallback(SetStateResumeCallback(this))
             }
             PassengerMapState.WAIT_RIDER_FIND -> {
                 setMapViewBottomHeight(ScreenUtils.dp2px(0f))
@@ -638,6 +640,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
                 requestRoutePlan(DrivingRoutePlanOption().from(PlanNode.withLocation(originLatLng)).to(PlanNode.withLocation(terminusLatLng)),
                     { if (!model.isCancelSearch) mainMapOverlayManager.drawRouteLine(it) },
                     { mainMapOverlayManager.drawOriginTerminus(originLatLng, terminusLatLng) })
+                addOnResumeCallback(SetStateFallbackResumeCallback(this))
                 updateStateViews(state)
                 val holder = RuningViewHolder()
                 map_bottom.addView(holder.getContentView(layoutInflater,map_bottom))
@@ -668,7 +671,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         // After every state change the map recentres and is realigned to the new bottom panel
         // height.
         onClickJumpMyLocation()
-        MapAlignCenterHelper.alignMapView(MapAlignCenterHelper.MapActivity.Passenger, bd_map, bd_map_bottom) { v_map_center.getLocationOnScreen().y }
+        MapAlignCenterHelper.alignMapView(MapAlignCenterHelper.MapActivity.Passenger, bd_map, bd_map_bottom) { v_map_center.getPointOnScreen().y }
     }
 
     @SuppressLint("SwitchIntDef")
@@ -764,9 +767,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
             }
             R.id.iv_position -> onClickJumpMyLocation()
             // After choosing a city, the map jumps to it only if a city was actually stored.
-            R.id.tv_dis_city -> startActivityForResult(SelectCityActivity.getStartIntent(this@MainMapActivity), REQUEST_IN_CITY) { _, _ ->
-                if (LocalDataManager.getInstance().inCity != null) mainMapPresenter.jumpMyLocationForCity(LocalDataManager.getInstance().inCity)
-            }
+            R.id.tv_dis_city -> startActivityForResult(SelectCityActivity.getStartIntent(this@MainMapActivity), REQUEST_IN_CITY, ViewClickedResultCallback(this))
             R.id.iv_tel->telPhone(model.orderData.riderPhone)
         }
     }
@@ -804,11 +805,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
                 if(!LocalDataManager.getInstance().isLogin)startActivity(LoginActivity.getStartIntent(this@MainMapActivity))
                 else startActivityForResult(SelectAddressActivity.getStartIntent(this@MainMapActivity,
                     LocalDataManager.getInstance().cacheEndAddress,
-                    "选择出发地"), REQUEST_END_ADDRESS) {i, data ->
-                    if (i != BaseActivity.RESULT_SELECT_END_ADDRESS)return@startActivityForResult
-                    model.passengerUserIntent.fromAddress = data?.getSerializableExtra(ResultParamsPostage.SELECT_END_ADDRESS) as Address
-                    mainViewHolder?.get()?.setStartText(model.passengerUserIntent.fromAddress!!.fullAddress)
-                }
+                    "选择出发地"), REQUEST_END_ADDRESS, SelectStartResult(this))
             event.id == R.id.tv_dis_end_address ->
                 when {
                 !LocalDataManager.getInstance().isLogin -> startActivity(LoginActivity.getStartIntent(this@MainMapActivity))
@@ -816,12 +813,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
                 model.passengerUserIntent.fromAddress == null -> ToastUtils.show(getThis(), "请先选择起点位置")
                 else -> startActivityForResult(SelectAddressActivity.getStartIntent(this@MainMapActivity,
                     LocalDataManager.getInstance().cacheEndAddress,
-                    "选择目的地"), REQUEST_END_ADDRESS)
-                {i, data ->
-                if (i != BaseActivity.RESULT_SELECT_END_ADDRESS)return@startActivityForResult
-                    model.passengerUserIntent.toAddress = data?.getSerializableExtra(ResultParamsPostage.SELECT_END_ADDRESS) as Address
-                    mainViewHolder?.get()?.setEndText(model.passengerUserIntent.toAddress!!.fullAddress)
-                }
+                    "选择目的地"), REQUEST_END_ADDRESS, SelectEndAction(this))
             }
         }
     }
@@ -865,28 +857,14 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
 
     @Subscribe
     fun onClickCalculatePrice(event: CalculatePriceEvent) {
-        var success = false
-        var pinCheMoney = -1
-        var buPinCheMoney = -1
-        var execute = 0
+        val fromCityCode = Ref.IntRef()
+        val isOneCityCount = Ref.IntRef()
         SyncUtils()
-            .run {
-                execute++
-                pinCheMoney = model.pinCheMoney
-            }
-            .run {
-                execute++
-                buPinCheMoney = model.buPinCheMoney
-            }
+            .run(CalculatePriceFromAddressRequest(this, fromCityCode, isOneCityCount))
+            .run(CalculatePriceToAddressRequest(this, Ref.IntRef(), isOneCityCount))
             // 都计价完成
-            .allOver {
-                // Both runs must have executed and the shared-ride price must be set, i.e. not the
-                // -1 sentinel. Only then is the price stored and the confirm screen opened.
-                success = execute == 2 && pinCheMoney != -1
-                if (!success) return@allOver
-                model.pinCheMoney = pinCheMoney
-                setState(PassengerMapState.READY_CALL_CAR)
-            }
+            .allOver(CalculatePriceRequest(this, Ref.BooleanRef(), isOneCityCount, fromCityCode, event))
+            .error(CityQueryFailedAction)
             .start()
     }
 
@@ -914,7 +892,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
     }
 
     @Subscribe fun onClickCanWait(event: CanWaitEvent) {
-        model.passengerUserIntent.canWait = event.isCanWait
+        model.passengerUserIntent.isCanWait = event.isCanWait
     }
 
     @Subscribe fun onClickCallCar(event: CarTypeChangedEvent) {
@@ -930,40 +908,19 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         }
         // The user's choices are stored on the intent before pricing, since the order is built
         // from it.
-        model.passengerUserIntent.share = event.isShare
+        model.passengerUserIntent.isShare = event.isShare
         model.passengerUserIntent.seatCount = event.passengerCount
-        model.passengerUserIntent.canWait = event.isWait
+        model.passengerUserIntent.isCanWait = event.isWait
         model.passengerUserIntent.carType = event.carType
-        var success = false
-        var distance = ""
-        var time = ""
-        var totalMoney = -1
-        var oldMoney = -1
+        val fromCityCode = Ref.IntRef()
+        val toCityCode = Ref.IntRef()
+        val fromCityName = Ref.ObjectRef<String>()
+        val toCityName = Ref.ObjectRef<String>()
         SyncUtils()
-            .run {
-                // -1 means "not yet filled". A value already set is left alone.
-                if(totalMoney != -1)return@run
-                totalMoney = model.pinCheMoney
-            }
-            .run {
-                if(oldMoney != -1)return@run
-                oldMoney = model.buPinCheMoney
-            }
-            .allOver {
-                // The order is placed only when both prices left their -1 sentinel. Otherwise
-                // nothing is sent and the state stays put.
-                success = totalMoney != -1 && oldMoney != -1
-                if (!success) return@allOver
-                OrderManager.passenger_CallCar(model.passengerUserIntent.time,
-                    totalMoney,
-                    oldMoney,
-                    model.passengerUserIntent.carType,
-                    model.passengerUserIntent,
-                    distance,
-                    time)
-                setState(PassengerMapState.WAIT_RIDER_FIND)
-            }
-            .error { MLog.e("call car failed") }
+            .run(CallCarFromAddressRequest(this, fromCityCode, fromCityName))
+            .run(CallCarToAddressRequest(this, toCityCode, toCityName))
+            .allOver(CallCarPassCityAction(this, Ref.BooleanRef(), fromCityCode, toCityCode, fromCityName, toCityName))
+            .error(CityQueryFailedAction)
             .start()
     }
 
@@ -979,9 +936,9 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun riderTakeOrder(event: RiderTakeToPassengerEvent) {
-        // This calls getOrderStatusByPhase, so a push that arrives while the phase is unmapped
-        // throws here rather than being ignored. Pushes for any other state or order are dropped.
-        if (getOrderStatusByPhase(model.orderData.orderPhase) != PassengerMapState.WAIT_RIDER_FIND) return
+        // Only an order still waiting for a rider (phase 1) takes the push. Pushes for any other
+        // state or order are dropped.
+        if (model.orderData.orderPhase != 1) return
         if (model.orderData.orderId != event.r_pushTakeOrderToPassenger.orderId) return
         model.orderData.riderLatLng = LatLng(event.r_pushTakeOrderToPassenger.lat, event.r_pushTakeOrderToPassenger.lng)
         model.orderData.riderPhone = event.r_pushTakeOrderToPassenger.phoneNumber
@@ -1011,18 +968,14 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         AlertDialog.Builder(this)
             .setTitle("取消搭车")
             .setMessage("确定取消搭车吗?")
-            .setPositiveButton("取消搭车"){_,_->
-                OrderManager.passenger_isStop()
-                OrderManager.passenger_cancelOrder()
-                setState(PassengerMapState.MAIN)
-            }
+            .setPositiveButton("取消搭车", CancelWaitRiderClickListener(this))
             .setNegativeButton("继续等待", null)
             .show()
     }
 
     @Subscribe
     fun onClickYesIntoCar(event: ClickViewEvent) {
-        if (event.id != R.id.btn_scan_into_car) return
+        if (event.id != R.id.linear_commit_rider) return
         registerDestroyCancelHttpAction(
             SimpleHttpAction(HttpMethods.METHOD_PASSENGER_YES_INTO_CAR)
                 .showLoading(this)
@@ -1047,12 +1000,8 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         if (R.id.tv_fee != event.id) return
         val setFeeView = SetFeeView(this)
         val dialog = AlertDialog.Builder(this, R.style.warp_dialog).setView(setFeeView).show()
-        setFeeView.cancelListener {dialog.dismiss()}
-        setFeeView.checkedMoneyListener {
-            // The chosen amount is stored as text in double form, e.g. 5 becomes "5.0".
-            model.orderData.balance = "${it.toDouble()}"
-            dialog.dismiss()
-            MToast.show("设置成功") }
+        setFeeView.cancelListener(DismissDialogAction(dialog))
+        setFeeView.checkedMoneyListener(SetFeeAction(this, dialog))
     }
 
     @Subscribe
@@ -1078,7 +1027,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
             .showLoading(this)
             .callback(
                 SimpleCallback(R_Empty::class.java)
-                    .succeed { _, _ -> MToast.show("亲,谢谢您的评价哦") })
+                    .succeed(GradeSucceed))
             .post(S_GradRider(model.gradeOrderData!!.orderId, "" + event.rating.toInt(), event.comment))
 
         // The screen returns to MAIN immediately; only the thank-you toast waits for the reply.
@@ -1137,11 +1086,11 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
      */
     private val isLoadingOrder get() = OrderPhase.Utils.isLoadingPhase(model.orderData.orderPhase) && !model.orderData.isRider
 
-    fun getOrderId(): String {
+    val orderId: String get() {
         return model.orderData.orderId
     }
 
-    fun getOldOrderId(): String {
+    val oldOrderId: String get() {
         return model.oldOrderData.orderId
     }
     /**

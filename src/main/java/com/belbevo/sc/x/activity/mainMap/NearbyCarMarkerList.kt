@@ -5,6 +5,6 @@ import com.baidu.mapapi.map.Overlay
 /**
  * Each call returns a new empty list, so callers never share markers.
  */
-private object NearbyCarMarkerList : () -> ArrayList<Overlay> {
+internal object NearbyCarMarkerList : () -> ArrayList<Overlay> {
     override fun invoke(): ArrayList<Overlay> = ArrayList()
 }

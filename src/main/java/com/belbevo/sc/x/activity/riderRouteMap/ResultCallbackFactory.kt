@@ -22,7 +22,7 @@ class ResultCallbackFactory(val activity: RiderRouteMapActivity):
                         val bean = data.getParcelableExtra<OnTheWayPassengerBean>(OnTheWayPassengerActivity.RESULT_DATA_PASSENGER)
                         if (bean != null) {
                             if (activity.isOnlyNoSharePassenger == bean.canShare) {
-                                activity.model!!.passengers.isEmpty()
+                                activity.model!!.passengers.clear()
                             }
                             activity.model!!.passengers.add(bean)
                             // Only passengers that are not running are pushed on the back stack;

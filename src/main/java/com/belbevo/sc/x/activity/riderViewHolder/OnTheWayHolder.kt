@@ -8,9 +8,9 @@ import com.belbevo.sc.x.utils.RecyclerViewAdapter2
 
 /**
  * Shared base for items using item_on_the_way. Subclasses must supply bind and createBindHolder. B
- * is contravariant, so a holder for a supertype can be used where one for a subtype is expected.
+ * is the row data type.
  */
-abstract class OnTheWayHolder<in B> : RecyclerViewAdapter2.BaseViewHolder<B>() {
+abstract class OnTheWayHolder<B> : RecyclerViewAdapter2.BaseViewHolder<B>() {
     protected lateinit var ivAvatar: ImageView
     protected lateinit var tvName: TextView
     protected lateinit var tvTime: TextView

@@ -15,7 +15,7 @@ class ThankFeeHolder : RecyclerViewAdapter2.IPeculiarHolder {
 
 	override fun createView(inflater: LayoutInflater, group: ViewGroup): View {
 		inflater.inflate(R.layout.item_think_fee, group, false).apply {
-			rootView = this
+			this@ThankFeeHolder.rootView = this
 			btnFee = findViewById(R.id.btn_setThinkFee) as Button
 
 			// This runs after btnFee is set, so the block may call setOnClickSetFeeListener. It

@@ -84,7 +84,7 @@ data class OnTheWayPassengerBean(
                 }
                 // downwindDegree loses its last character before parsing, so "850" gives 85. Null
                 // gives 0, and a non-numeric remainder throws.
-                OnTheWayPassengerBean(d.orderId,
+                OnTheWayPassengerBean(d.orderId.toLong(),
                         d.orderCode,
                         d.nickName,
                         d.headPhotoUrl,
@@ -96,7 +96,7 @@ data class OnTheWayPassengerBean(
                         d.phone,
                         d.totalmoneymake,
                         d.totalmoney,
-                        OrderPhase.parse(d.orderStatus.toInt())
+                        OrderPhase.Utils.parse(d.orderStatus.toInt())
                 )
             }
         }
@@ -106,7 +106,7 @@ data class OnTheWayPassengerBean(
      * True only for phases 1, 2, 3, 4 and 7. Every other phase, including the default 0, gives
      * false.
      */
-    fun isLoading() = when (phase) {
+    val isLoading get() = when (phase) {
         1,
         2,
         3,

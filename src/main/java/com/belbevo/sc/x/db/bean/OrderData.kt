@@ -63,7 +63,7 @@ data class OrderData(
             baseMoney = value
         }
 
-    fun isLoading(): Boolean {
+    val isLoading: Boolean get() {
         return OrderPhase.Utils.isLoadingPhase(orderPhase)
     }
 
@@ -77,7 +77,7 @@ data class OrderData(
     /**
      * Zero means there is no appointment time.
      */
-    fun isReal(): Boolean = appointmentTime == 0L
+    val isReal: Boolean get() = appointmentTime == 0L
 
     companion object {
         @JvmField

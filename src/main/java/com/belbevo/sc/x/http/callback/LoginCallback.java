@@ -20,7 +20,7 @@ import com.belbevo.sc.x.utils.MLog;
 import com.belbevo.sc.x.utils.MToast;
 import com.belbevo.sc.x.utils.MyRuntimeException;
 
-public class LoginCallback extends SimpleCallback {
+public class LoginCallback extends SimpleCallback<Object> {
     private Callback<Void> loginFinishCallback;
     private Callback<String> loginFailedCallback;
     private boolean isInitUserData;

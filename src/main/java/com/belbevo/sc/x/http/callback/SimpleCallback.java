@@ -24,15 +24,15 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * 默认的请求回调
  */
-public class SimpleCallback extends BaseHttpCallback {
+public class SimpleCallback<T> extends BaseHttpCallback {
     @NonNull
-    private Class<?> r_dataClass;
+    private Class<? extends T> r_dataClass;
 
     private RequestSucceed requestSucceed;
     private RequestFailed requestFailed;
     private RequestCache requestCache;
 
-    public SimpleCallback(@NonNull Class r_dataClass) {
+    public SimpleCallback(@NonNull Class<? extends T> r_dataClass) {
 
         this.r_dataClass = r_dataClass;
 
@@ -43,17 +43,19 @@ public class SimpleCallback extends BaseHttpCallback {
         if (result != null) {
             GeneralHttpResponse generalHttpResponse = new Gson().fromJson(result, GeneralHttpResponse.class);
             if (generalHttpResponse != null && generalHttpResponse.getCode() == ErrorCode.SUCCESS) {
-                int index = result.indexOf("[");
-                Object parseData = index == 0 ? JSON.parseArray(result, r_dataClass) :
-                        JSON.parseObject(result, r_dataClass);
-                doCache(parseData);
+                String cache = generalHttpResponse.getResult();
+                int index = cache.indexOf("[");
+                Object parseData = index == 0 ? JSON.parseArray(cache, r_dataClass) :
+                        JSON.parseObject(cache, r_dataClass);
+                doCache((T) parseData);
             }
         }
         return false;
     }
 
-    protected void doCache(Object cacheData) {
-        requestCache.cache(cacheData);
+    protected void doCache(T cacheData) {
+        if (requestCache != null)
+            requestCache.cache(cacheData);
     }
 
     @Override
@@ -68,7 +70,7 @@ public class SimpleCallback extends BaseHttpCallback {
             return;
         }
 
-        doRequestSucceed(method, r_Data);
+        doRequestSucceed(method, (T) r_Data);
 
         if (r_Data != null) {
             EventBus.getDefault().post(r_Data);
@@ -77,7 +79,7 @@ public class SimpleCallback extends BaseHttpCallback {
         }
     }
 
-    protected void doRequestSucceed(String method, @Nullable Object responseData) {
+    protected void doRequestSucceed(String method, T responseData) {
         if (requestSucceed != null)
             requestSucceed.succeed(method, responseData);
 
@@ -157,17 +159,17 @@ public class SimpleCallback extends BaseHttpCallback {
         void cache(Object cacheData);
     }
 
-    public SimpleCallback succeed(RequestSucceed requestSucceed) {
+    public SimpleCallback<T> succeed(RequestSucceed requestSucceed) {
         this.requestSucceed = requestSucceed;
         return this;
     }
 
-    public SimpleCallback failed(RequestFailed requestFailed) {
+    public SimpleCallback<T> failed(RequestFailed requestFailed) {
         this.requestFailed = requestFailed;
         return this;
     }
 
-    public SimpleCallback cache(RequestCache requestCache) {
+    public SimpleCallback<T> cache(RequestCache requestCache) {
         this.requestCache = requestCache;
         return this;
     }

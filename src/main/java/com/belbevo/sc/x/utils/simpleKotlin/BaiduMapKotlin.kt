@@ -131,11 +131,15 @@ fun Collection<PoiInfo>.nearestPoi(latLng: LatLng): PoiInfo? {
     }
 }
 
+@JvmName("requestRoutePlanOf")
+fun requestRoutePlan(option: DrivingRoutePlanOption, searchSucceed: ((DrivingRouteResult) -> Unit)? = null, toClose: (() -> Unit)? = null) =
+    option.requestRoutePlan(searchSucceed, toClose)
+
 /**
  * @description 请求路线规划
  */
 fun DrivingRoutePlanOption.requestRoutePlan(
-    searchSucceed: ((DrivingRouteResult?) -> Unit)? = null,
+    searchSucceed: ((DrivingRouteResult) -> Unit)? = null,
     toClose: (() -> Unit)? = null
 ) {
     // The traffic policy is set on the caller's thread before the search starts.
@@ -230,7 +234,7 @@ fun DrivingRoutePlanOption.requestRoutePlan(
 
 fun BaiduMap.addOnMapStatusChangeListener(
     adapter: OnMapStatusChangeOpenAdapter,
-    listener: (status: MapStatus) -> Unit
+    listener: (status: MapStatus?) -> Unit
 ) {
     // If the listener list is null, the listener is silently not added. The adapter is set again
     // on every call.
@@ -240,7 +244,7 @@ fun BaiduMap.addOnMapStatusChangeListener(
 
 fun BaiduMap.removeOnMapStatusChangeListener(
     adapter: OnMapStatusChangeOpenAdapter,
-    listener: (status: MapStatus) -> Unit
+    listener: (status: MapStatus?) -> Unit
 ) {
     adapter.onMapStatusChangeFinishListeners?.remove(listener)
     this.setOnMapStatusChangeListener(adapter)

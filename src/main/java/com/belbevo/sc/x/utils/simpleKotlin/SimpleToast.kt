@@ -23,7 +23,7 @@ private object LastToast {
 /**
  * 首先获取到当前的Activity
  */
-private fun getCurrentResumeActivity() = MainApplication.getActivityManager().getCurrentResumeActivity()
+private fun getCurrentResumeActivity() = MainApplication.getActivityManager().currentResumeActivity
 
 /****************************************************************/
 

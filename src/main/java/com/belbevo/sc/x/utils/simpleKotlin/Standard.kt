@@ -47,6 +47,9 @@ fun getAngle(startX: Double, startY: Double): Double {
  */
 fun getApplication() = MainApplication.getApp()
 
+@get:JvmName("application")
+val application get() = getApplication()
+
 /**
  * start在same前，且all有start和same：截取到
  * same在start前，且all有same和start：反截取
@@ -72,7 +75,7 @@ fun <E> MutableList<E>.subList(start: E, same: E): MutableList<E> {
 /**
  * 链式打印。打印完成后还是返回自己。
  */
-fun com.belbevo.sc.x.utils.T.println(): com.belbevo.sc.x.utils.T = this.also { println(this) }
+fun <T> T.println(): T = this.also { println(this) }
 
 
 /**
@@ -251,6 +254,13 @@ inline fun String.logE() = MLog.e(this)
 inline fun String.logW() = MLog.w(this)
 inline fun String.logI() = MLog.i(this)
 inline fun String.logD() = MLog.d(this)
+
+@JvmName("logEMessage")
+fun logE(msg: String) = MLog.e(msg)
+@JvmName("logWMessage")
+fun logW(msg: String) = MLog.w(msg)
+@JvmName("logDMessage")
+fun logD(msg: String) = MLog.d(msg)
 
 
 inline fun runOnUiThread(noinline run: () -> Unit) {
