@@ -9,9 +9,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.belbevo.sc.x.R;
-import com.belbevo.sc.x.utils.DensityUtils;
-import com.belbevo.sc.x.utils.ItemListAdapter;
-import com.belbevo.sc.x.utils.SpacingDecoration;
+import com.belbevo.sc.x.utils.ItemDecorationAdapter;
+import com.belbevo.sc.x.utils.RecyclerViewAdapter2;
+import com.belbevo.sc.x.utils.ScreenUtils;
 import com.belbevo.sc.x.view.TitleBar;
 
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class MessageActivity extends BaseActivity {
         // Binding must follow setContentView, since the views are looked up in the layout just
         // set.
         ButterKnife.bind(this);
-        titleBar.setOnTitleBarClickListener(new TitleBar.TitleBarClickListener() {
+        titleBar.setOnTitleBarClickListener(new TitleBar.OnTitleBarClickListener() {
             @Override
-            public void onLeftClick(View v) {
+            public void onLeftButtonClickListener(View v) {
                 finish();
             }
 
             @Override
-            public void onRightClick(View v) {
+            public void onRightButtonClickListener(View v) {
             }
         });
         items = new ArrayList<>();
@@ -51,17 +51,29 @@ public class MessageActivity extends BaseActivity {
             items.add(i+"");
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(new ItemListAdapter<>(this, R.layout.item_icon_msg, MessageHolder.class, items));
+        RecyclerViewAdapter2<String> adapter = new RecyclerViewAdapter2<>(getLayoutInflater());
+        adapter.addHolder(new MessageHolder(), 0);
+        adapter.setDatas(items);
+        recyclerView.setAdapter(adapter);
         // 10 dp is converted to pixels and truncated by the int cast. For example, 27.5 px becomes
         // 27.
-        recyclerView.addItemDecoration(new SpacingDecoration()
-            .setMargins(0, (int) DensityUtils.dpToPx(10.0F), 0, 0)
-            .setDrawFirst(false));
+        recyclerView.addItemDecoration(new ItemDecorationAdapter()
+            .setMargin(0, (int) ScreenUtils.dp2px(10.0F), 0, 0));
     }
 
-    public static class MessageHolder extends ItemListAdapter.ItemViewHolder {
+    public static class MessageHolder extends RecyclerViewAdapter2.BaseViewHolder<String> {
         @Override
-        public void bind(Object data) {
+        public RecyclerViewAdapter2.BaseViewHolder<String> createBindHolder() {
+            return new MessageHolder();
+        }
+
+        @Override
+        public int layoutId() {
+            return R.layout.item_icon_msg;
+        }
+
+        @Override
+        public void bind(String data, int position) {
 
         }
     }

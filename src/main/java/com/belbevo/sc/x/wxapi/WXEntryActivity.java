@@ -12,6 +12,7 @@ import com.belbevo.sc.x.http.HttpUtil;
 import com.belbevo.sc.x.utils.MLog;
 import com.belbevo.sc.x.utils.WeiXinUtilsKt;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -54,6 +55,7 @@ public class WXEntryActivity extends Activity implements
                 break;
             case BaseResp.ErrCode.ERR_OK:  //用户同意
                 Log.e("onResp_TAG", "用户同意了..........");
+                if (resp.getType() != ConstantsAPI.COMMAND_SENDAUTH) break;  // 分享的结果没有授权码
                 SendAuth.Resp authResp = (SendAuth.Resp) resp;
                 String code = authResp.code;  //即为所需的code
                 getCodeRequest(code);
