@@ -100,10 +100,9 @@ public class GradePassengerActivity extends BaseActivity {
 		registerDestroyCancelHttpAction(
 				new SimpleHttpAction(HttpMethods.INSTANCE.getMETHOD_RIDER_GRAD_PASSENGER())
 						.showLoading(this)
-						.callback(new SimpleCallback(R_Empty.class).succeed((m, bean) -> {}))
+						.callback(new SimpleCallback(R_Empty.class).succeed((m, bean) -> finish()))
 						.post(new S_GradPassenger(getIntent().getStringExtra(ORDER_ID), "" + (int) rating, builder.toString(), editString))
 		);
-		finish();
 	}
 
 	public static Intent getStartIntent(Activity activity, String orderId) {

@@ -256,9 +256,11 @@ class RiderGrabOrderActivity : BaseActivity() {
                                         // 27 means another driver took the order, and 28 means the
                                         // passenger withdrew it. Both drop the local order and
                                         // refresh. Any other code returns false from this handler.
+                                        // For 27 the message follows the drop, whose cancel event
+                                        // shows the passenger-cancelled message.
                                         27 -> {
-                                            MToast.show("抱歉,此单已被其他司机接走了")
                                             OrderManager.rider_orderCancel_takeBefore(orderData!!.orderId)
+                                            MToast.show("抱歉,此单已被其他司机接走了")
                                             showOrderData()
                                         }
                                         28 -> {

@@ -230,10 +230,9 @@ class RiderMapActivity : BaseActivity() {
 
                     holder
                 }
-                RiderMapState.TO_PICK_UP_PASSENGER,
-                RiderMapState.PICK_UP_PASSENGER -> {
+                RiderMapState.TO_PICK_UP_PASSENGER -> {
                     // Location reporting starts with this order's id and code on every entry to
-                    // either pickup state.
+                    // this state.
                     startService(
                         RiderGpsService.getStartIntent(
                             arrayOf(RiderGpsService.IdCodeBean(getOrderData().orderId, getOrderData().orderCode))
@@ -250,9 +249,7 @@ class RiderMapActivity : BaseActivity() {
                         frame_layout
                     )
                     frame_layout.addView(contentView)
-                    // PICK_UP_PASSENGER reuses the pickup holder. The two states differ only in
-                    // whether the arrived style is applied.
-                    holder.setIsOnClickedArrivedElseUnClickedArrivedStyle(state === RiderMapState.PICK_UP_PASSENGER)
+                    holder.setIsOnClickedArrivedElseUnClickedArrivedStyle(false)
 
                     val lo = MainApplication.getLocationManager()
                     // The route runs from the rider's current location straight to the order's
@@ -331,6 +328,15 @@ class RiderMapActivity : BaseActivity() {
                         }
 
                     }
+                    holder
+                }
+                RiderMapState.PICK_UP_PASSENGER -> {
+                    // At the pickup point the rider calls the passenger or scans their code.
+                    val holder = PickUpPassengerViewHolder()
+                    pickUpPassengerViewHolder = WeakReference(holder)
+                    frame_layout.addView(holder.getContentView(layoutInflater, frame_layout))
+                    holder.setPassenger(getOrderData().passengerNickName, getOrderData().passengerAvatar, getOrderData().passengerPhone)
+                    holder.setAddress(getOrderData().fromAddress!!.name, getOrderData().toAddress!!.name)
                     holder
                 }
                 RiderMapState.TO_PICK_UP_PASSENGER_NAVIGATION -> {
@@ -480,14 +486,17 @@ class RiderMapActivity : BaseActivity() {
                         ),
                         REQUEST_SECOND, object : ResultCallback {
                             override fun result(resultCode: Int, data: Intent?) {
-                                // This callback runs for whatever result code SecondActivity
-                                // returns, and requires data carrying "result_string".
+                                // Only RESULT_OK (a decoded code) reaches this callback, with
+                                // data carrying "result_string".
                                 val strResult = data!!.getStringExtra("result_string")
                                 // The scanned string must hold at least two non-empty
                                 // '&'-separated parts. For example, "ab&cd" posts the MD5 of
-                                // "abcd". A string such as "ab&" leaves one part after trailing
-                                // empties are dropped, so indexing [1] throws before anything is
-                                // posted.
+                                // "abcd". Any other code is refused before anything is posted.
+                                val parts = strResult.split(("&").toRegex()).dropLastWhile { it.isEmpty() }
+                                if (parts.size < 2) {
+                                    MToast.show("错误的二维码")
+                                    return
+                                }
                                 registerDestroyCancelHttpAction(
                                     SimpleHttpAction(
                                         HttpMethods.METHOD_RIDER_CHECKED_PASSENGER_UP_CAR
@@ -509,11 +518,7 @@ class RiderMapActivity : BaseActivity() {
                                     })).post(
                                         S_RQCode(getOrderData().orderId,
                                             // The scanned code holds two '&'-separated parts; their concatenation is hashed
-                                            MD5.md5(
-                                                strResult.split(("&").toRegex()).dropLastWhile { it.isEmpty() }
-                                                    .toTypedArray()[0] + strResult.split(("&").toRegex()).dropLastWhile { it.isEmpty() }
-                                                    .toTypedArray()[1]
-                                            )
+                                            MD5.md5(parts[0] + parts[1])
                                         )
                                     )
                                 )
@@ -643,13 +648,13 @@ class RiderMapActivity : BaseActivity() {
                     SimpleHttpAction(HttpMethods.METHOD_RIDER_ARRIVE_PASSENGER)
                         .callback(SimpleCallback(R_RiderCheckedPassengerUpCar::class.java).succeed(object : SimpleCallback.RequestSucceed {
                             // Records the fare and marks the rider as having reached the
-                            // passenger. The arrived style is then shown on the pickup panel.
+                            // passenger. The pickup panel with the scan button is then shown.
                             override fun succeed(s: String, t: Any?) {
                                 val data = t as R_RiderCheckedPassengerUpCar
                                     getOrderData().incomeMoney = data.totalmoney.toString()
                                     getOrderData().orderPhase = 7
                                     OrderManager.rider_riderCatchRealPassenger()
-                                toPickUpPassengerViewHolder?.let { it.get()?.setIsOnClickedArrivedElseUnClickedArrivedStyle(true) }
+                                setState(RiderMapState.PICK_UP_PASSENGER)
                             }
                         }))
                         .post(S_OrderId(getOrderData().orderId))

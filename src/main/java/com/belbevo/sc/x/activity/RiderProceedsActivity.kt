@@ -161,6 +161,11 @@ class RiderProceedsActivity : BaseActivity() {
                                             proceedsDetailsBean.time = System.currentTimeMillis()
                                             convertToWaitPayStyle()
                                         }
+                                        .failed {
+                                            // the bill can be submitted again
+                                            findViewById<Button>(R.id.btn_submit).isEnabled = true
+                                            false
+                                        }
                         )
                         .post(S_RiderOverOrderStartProceeds(orderId, baseMoney.toString(), stopMoney.toString(), passMoney.toString()))
         )

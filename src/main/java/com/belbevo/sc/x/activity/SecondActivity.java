@@ -101,8 +101,8 @@ public class SecondActivity extends BaseActivity {
         public void onAnalyzeSuccess(Bitmap mBitmap, String result) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
-            // Callers must read result_type, where 1 means decoded and 2 means failed. Both paths
-            // return RESULT_OK, so the result code alone does not signal success.
+            // result_type 1 means decoded and 2 means failed. Only a decoded code returns
+            // RESULT_OK.
             bundle.putInt("result_type", 1);
             bundle.putString("result_string", result);
             resultIntent.putExtras(bundle);
@@ -120,7 +120,7 @@ public class SecondActivity extends BaseActivity {
             // instead of null.
             bundle.putString("result_string", "");
             resultIntent.putExtras(bundle);
-            setResult(RESULT_OK, resultIntent);
+            setResult(RESULT_CANCELED, resultIntent);
             finish();
         }
     };

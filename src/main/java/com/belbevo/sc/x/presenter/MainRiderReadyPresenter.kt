@@ -31,9 +31,9 @@ class MainRiderReadyPresenter : BasePresenter<IRiderReadyView>() {
                 .callback(SimpleCallback(R_CurrentOrderData::class.java)
                         .succeed(object : SimpleCallback.RequestSucceed {
                             override fun succeed(msg: String?, any: Any?) {
-                                // A null body becomes showOrder(null), meaning there is no current
-                                // order.
-                                val orderData = if (any == null) null else OrderData.parse(any as R_CurrentOrderData)
+                                // A null body or status "-1" becomes showOrder(null), meaning there is
+                                // no current order.
+                                val orderData = if (any == null || (any as R_CurrentOrderData).status == "-1") null else OrderData.parse(any)
                                 mView?.showOrder(orderData)
                             }
                         })

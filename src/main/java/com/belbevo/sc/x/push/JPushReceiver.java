@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.belbevo.sc.x.activity.IndexActivity;
 import com.belbevo.sc.x.app.MainApplication;
 import com.belbevo.sc.x.app.common.LocalDataManager;
 import com.belbevo.sc.x.http.HttpMethods;
 import com.belbevo.sc.x.http.request.action.SimpleHttpAction;
 import com.belbevo.sc.x.http.request.bean.common.S_Cid;
-import com.belbevo.sc.x.testActivity.TestActivity;
 import com.belbevo.sc.x.utils.MLog;
 
 import java.util.Iterator;
@@ -63,10 +63,10 @@ public class JPushReceiver extends BroadcastReceiver {
                 MLog.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
                 MLog.d(TAG, "[MyReceiver] 用户点击打开了通知");
-                // Opening a notification launches TestActivity with all push extras. NEW_TASK is
-                // required because a receiver context is not an Activity. CLEAR_TOP removes
-                // anything above an existing instance.
-                Intent newintent = new Intent(context, TestActivity.class);
+                // Opening a notification launches the app's start screen with all push extras.
+                // NEW_TASK is required because a receiver context is not an Activity. CLEAR_TOP
+                // removes anything above an existing instance.
+                Intent newintent = new Intent(context, IndexActivity.class);
                 newintent.putExtras(bundle);
                 newintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 context.startActivity(newintent);

@@ -60,6 +60,7 @@ object PushGetManager {
             20004 -> riderArrivalTerminal(code.obj)
             20005 -> riderCancelOrder(code.obj)
             20006 -> matchedOrder(code.obj)
+            20007 -> passengerCancelOrder_unTake(code.obj)
             20013 -> passengerCancelOrder_take(code.obj)
             20014 -> payResult(code.obj)
             20017 -> loginLost()
@@ -430,12 +431,6 @@ object PushGetManager {
                         intent.action= Config.BROADCAST_ACTION_PUSH_ORDER_TO_RIDER
 
                         application.sendBroadcast(intent)
-                        val activityManager=MainApplication.getActivityManager()
-                        // Runs only when a resumed activity exists. With the app in the
-                        // background, only the notification and the broadcast are delivered.
-                        if (activityManager.currentResumeActivity!=null) {
-                            activityManager.convertToRiderOrPassenger(activityManager.currentResumeActivity!!,true)
-                        }
                     }
                 })
         ).post(S_TakeOrderTimer(orderMessage.orderId))

@@ -16,8 +16,7 @@ public class BaiduNaviManager {
 	public static void startNavi(Activity activity, double startLat, double startLng, double endLat, double endLng) {
 		LatLng startPoint = new LatLng(startLat, startLng);
 		LatLng endPoint = new LatLng(endLat, endLng);
-		NaviParaOption option = new NaviParaOption().startPoint(startPoint).endPoint(endPoint).startName("天安门")
-				.endName("百度大厦");
+		NaviParaOption option = new NaviParaOption().startPoint(startPoint).endPoint(endPoint);
 		// If the Baidu Map app cannot navigate, the exception is only logged and the caller gets
 		// no signal.
 		try {
