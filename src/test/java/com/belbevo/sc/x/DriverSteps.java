@@ -63,7 +63,6 @@ public abstract class DriverSteps extends AppTest {
         TimerUtils.INSTANCE.cancel();
     }
 
-
     protected static JSONObject route() {
         return new JSONObject().fluentPut("startPointAddr", "天安门").fluentPut("startPointGPS", "116.3975,39.9087")
                 .fluentPut("endPointAddr", "北京站").fluentPut("endPointGPS", "116.4272,39.9021");
