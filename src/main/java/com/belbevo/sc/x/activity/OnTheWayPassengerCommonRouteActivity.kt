@@ -199,6 +199,7 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
                                 page++
                             } else {
                                 recyclerViewAdapter!!.datas = list
+                                page = 1
                                 // The indicator is cleared only when a refresh succeeds.
                                 rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                             }
@@ -216,10 +217,12 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
                 27 -> {
                     MToast.show("抱歉,乘客已经被其他司机接了")
                     rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
+                    requestData(false)
                 }
                 28 -> {
                     MToast.show("抱歉,乘客已经取消订单了")
                     rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
+                    requestData(false)
                 }
                 else -> return false
             }

@@ -181,7 +181,7 @@ class RiderRevisedCommonRouteActivity : BaseActivity() {
             toAddress == null -> MToast.show("请选择终点")
             time.isEmpty() -> MToast.show("请选择时间")
             else -> {
-                val data = CommonRouteBean(-1, fromAddress, toAddress, et_name.text.toString(), time)
+                val data = CommonRouteBean(commonRoute.id, fromAddress, toAddress, et_name.text.toString(), time)
                 SimpleHttpAction(HttpMethods.METHOD_REVISED_COMMON_ROUTE)
                     .callback(SimpleCallback(R_Empty::class.java).succeed(object : SimpleCallback.RequestSucceed {
                         override fun succeed(requestId: String, result: Any?) {

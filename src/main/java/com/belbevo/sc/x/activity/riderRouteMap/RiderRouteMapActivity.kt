@@ -93,7 +93,7 @@ class RiderRouteMapActivity : BaseActivity() {
     private val rvAdapter by lazy { RecyclerViewAdapter2<TitlePassengerBean>(layoutInflater) }
     private val passengerHolders = arrayListOf<View>()
 
-    private val addPassengerViewHolder by lazy { AddPassengerViewHolder() }
+    private val addPassengerViewHolder by lazy(AddPassengerViewHolderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +103,7 @@ class RiderRouteMapActivity : BaseActivity() {
         model = RiderRouteMapModel(intent)
 
 
-        val passengerIds = intent.getIntArrayExtra(IDS)
+        val passengerIds = intent.getIntegerArrayListExtra(IDS)
 
         val isTakeOrder = intent.getBooleanExtra(IS_TAKE_ORDER, false)
 
@@ -129,7 +129,9 @@ class RiderRouteMapActivity : BaseActivity() {
                                             // so any other element type throws.
                                             model.passengers += it.map { OnTheWayPassengerBean.parse(it as R_OnTheWayPassenger)!! }
                                         }
-                                        refreshViewData()
+                                        // refreshViewData needs at least one passenger, so an
+                                        // empty route opens the picker instead.
+                                        if (model.passengers.isEmpty()) startOnTheWayPassengerActivity() else refreshViewData()
                                     })
                     .post(S_Empty()))
         }
@@ -551,12 +553,11 @@ class RiderRouteMapActivity : BaseActivity() {
 
         //百度地图
         internal fun navigation() {
-            // Navigation runs from the rider's current location to the passenger's destination,
-            // not to their origin.
+            // Navigation runs from the rider's current location to the passenger's origin.
             val startLat = MainApplication.getLocationManager().currentLat
             val startLon = MainApplication.getLocationManager().currentLon
-            val endLat = bean.toAddress.latLng.latitude
-            val endLon = bean.toAddress.latLng.longitude
+            val endLat = bean.fromAddress.latLng.latitude
+            val endLon = bean.fromAddress.latLng.longitude
             BaiduNaviManager.startNavi(getThis(), startLat, startLon, endLat, endLon)
         }
 

@@ -61,10 +61,7 @@ class RiderRouteMapOverlayManager(val baiduMap: BaiduMap) {
                             lineOverlays.forEach { it.remove() }
                             lineOverlays.clear()
 
-                            waypoints.forEach {
-                                val newOverlay = baiduMap.addOverlay(drawableLine)
-                                lineOverlays.add(newOverlay)
-                            }
+                            lineOverlays.add(baiduMap.addOverlay(drawableLine))
 
                             // Bounds include every point of the drawn line so the whole route fits
                             // in view.

@@ -4,6 +4,7 @@ import com.belbevo.sc.x.db.bean.CommonRouteBean
 import com.belbevo.sc.x.utils.SimpleUtils.latLngToGps
 
 class S_RevisedCommonRoute(
+        val onlineId: String,
         val startPointAddr: String,
         val endPointAddr: String,
         val start_time: String,
@@ -12,6 +13,7 @@ class S_RevisedCommonRoute(
         val endPointGPS: String) {
 
     constructor(bean: CommonRouteBean) : this(
+            bean.id.toString(),
             bean.fromAddress.name,
             bean.toAddress.name,
             bean.time,
