@@ -86,7 +86,7 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
             setOnBackClickListener {
                 finish()
             }
-            findViewById<ImageView>(R.id.iv_menu).visibility = View.GONE
+            findViewById<View>(R.id.titleBar_menu).visibility = View.GONE
             setFromTo(commonRouteBean.fromAddress.name, commonRouteBean.toAddress.name)
         }
         findViewById<FromToDetailsView>(R.id.fromToDetailsView).apply {

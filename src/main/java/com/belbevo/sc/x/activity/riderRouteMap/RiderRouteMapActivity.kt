@@ -503,6 +503,7 @@ class RiderRouteMapActivity : BaseActivity() {
                 // 乘客被其他司机接了
                 MToast.show("抱歉,乘客已经被其他司机接了")
                 model.passengers.remove(bean)
+                model.backPassengerStack.remove(bean)
                 // refreshViewData needs at least one passenger, so an empty list reopens the
                 // picker instead.
                 if (model.passengers.isEmpty()) {
@@ -514,6 +515,7 @@ class RiderRouteMapActivity : BaseActivity() {
             28 -> {
                 MToast.show("抱歉,乘客已经取消订单了")
                 model.passengers.remove(bean)
+                model.backPassengerStack.remove(bean)
                 if (model.passengers.isEmpty()) {
                     startOnTheWayPassengerActivity()
                 } else {
