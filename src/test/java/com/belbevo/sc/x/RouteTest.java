@@ -9,14 +9,22 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
 import com.belbevo.sc.x.activity.IndexActivity;
 import com.belbevo.sc.x.activity.MainRiderActivity;
 import com.belbevo.sc.x.activity.OnTheWayPassengerActivity;
 import com.belbevo.sc.x.activity.OnTheWayPassengerCommonRouteActivity;
+import com.belbevo.sc.x.activity.NotifySettingActivity;
+import com.belbevo.sc.x.activity.RiderAddCommonRouteActivity;
+import com.belbevo.sc.x.activity.RiderCommonRouteActivity;
 import com.belbevo.sc.x.activity.RiderProceedsActivity;
+import com.belbevo.sc.x.activity.RiderRevisedCommonRouteActivity;
 import com.belbevo.sc.x.activity.riderRouteMap.RiderRouteMapActivity;
 import com.belbevo.sc.x.db.bean.Address;
 
@@ -41,7 +49,7 @@ public class RouteTest extends AppTest {
     @Test
     public void publishedRouteTakesAPassengerToPickUpRunAndCollect() {
         Phone passenger = Phone.login("13800000071");
-        String orderId = book(passenger, "北京站", "116.4270,39.9029", System.currentTimeMillis() + 3600_000);
+        String orderId = book(passenger, "北京站", "116.4270,39.9029", tomorrow());
         RiderRouteMapActivity map = publish(home(Phone.login("13900000071")));
         OnTheWayPassengerActivity picker = next(OnTheWayPassengerActivity.class);
         View row = row(picker.findViewById(R.id.recyclerView), 0, 1);
@@ -83,14 +91,14 @@ public class RouteTest extends AppTest {
         waitUntil("passenger taken", () -> status(passenger, orderId) == 1 && map.findViewById(R.id.tv_cancelOrder) != null);
         click(map, R.id.tv_cancelOrder);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitUntil("order cancelled", () -> status(passenger, orderId) == 3);
-        assertTrue("no passenger left on the route", map.isFinishing());
+        waitUntil("no passenger left on the route", map::isFinishing);
+        assertEquals(3, status(passenger, orderId));
     }
 
     @Test
     public void routeCardShowsTakenOrders_dropsOneThePassengerCancelled_thenOffersTravellers() {
         Phone passenger = Phone.login("13800000073");
-        String orderId = book(passenger, "北京站", "116.4270,39.9029", System.currentTimeMillis() + 3600_000);
+        String orderId = book(passenger, "北京站", "116.4270,39.9029", tomorrow());
         MainRiderActivity home = home(Phone.login("13900000073"));
         RiderRouteMapActivity map = publish(home);
         OnTheWayPassengerActivity picker = next(OnTheWayPassengerActivity.class);
@@ -117,7 +125,7 @@ public class RouteTest extends AppTest {
     @Test
     public void travellerTakenByAnotherDriverIsDropped_thenTheRouteIsCancelled() {
         Phone passenger = Phone.login("13800000074");
-        String orderId = book(passenger, "北京站", "116.4270,39.9029", System.currentTimeMillis() + 3600_000);
+        String orderId = book(passenger, "北京站", "116.4270,39.9029", tomorrow());
         Phone driver = Phone.login("13900000074");
         RiderRouteMapActivity map = publish(home(driver));
         OnTheWayPassengerActivity picker = next(OnTheWayPassengerActivity.class);
@@ -146,7 +154,7 @@ public class RouteTest extends AppTest {
         commonRoute(driver, "上班", time);
         MainRiderActivity home = home(driver);
         row(inPage(home, R.id.btn_pushRoute, R.id.recyclerView), 0, 0).performClick();
-        RiderRouteMapActivity map = next(RiderRouteMapActivity.class);
+        next(RiderRouteMapActivity.class);
         OnTheWayPassengerCommonRouteActivity picker = next(OnTheWayPassengerCommonRouteActivity.class);
         RecyclerView list = dayList(picker, time);
         row(list, 9, 1);
@@ -162,6 +170,53 @@ public class RouteTest extends AppTest {
         loadMore(list);
         waitUntil("rest of the list", () -> rows(list) == 11);
         for (int i = 0; i < 11; i++) assertTrue(!taken.equals(text(row(list, i, 1), R.id.tv_name)));
+    }
+
+    @Test
+    public void commonRoutesAreAddedEditedSetToNotifyAndDeletedFromTheDriverHome() {
+        Phone driver = Phone.login("13900000078");
+        commonRoute(driver, "旧路线", inAnHour());
+        MainRiderActivity home = home(driver);
+        row(inPage(home, R.id.btn_pushRoute, R.id.recyclerView), 0, 0);
+        click(home, R.id.ll_commonAddress);
+        RiderCommonRouteActivity routes = next(RiderCommonRouteActivity.class);
+        RecyclerView list = routes.findViewById(R.id.recyclerView);
+        click(routes, R.id.btn_add_common_route);
+        RiderAddCommonRouteActivity add = next(RiderAddCommonRouteActivity.class);
+        waitUntil("start at the nearest place", () -> text(add, R.id.tv_fromAddress).equals("天安门"));
+        click(add, R.id.tv_toAddress);
+        answer(add, new Intent().putExtra("selectAddress", new Address("国贸大厦", "", new LatLng(39.9088, 116.4605))));
+        click(add, R.id.tv_time);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        ((EditText) add.findViewById(R.id.et_name)).setText("上班");
+        titleBarRight(add).performClick();
+        waitUntil("route saved", add::isFinishing);
+        returnResult(routes, add);
+        JSONObject saved = commonRoutes(driver).getJSONObject(1);
+        assertEquals("上班", saved.getString("commLineRemark"));
+        assertEquals("国贸大厦", saved.getString("endPointAddr"));
+        // edit the new route: the stand-in changes that one
+        row(list, 1, 0).performClick();
+        RiderRevisedCommonRouteActivity edit = next(RiderRevisedCommonRouteActivity.class);
+        assertEquals("上班", text(edit, R.id.et_name));
+        ((EditText) edit.findViewById(R.id.et_name)).setText("回家");
+        titleBarRight(edit).performClick();
+        waitUntil("route changed", edit::isFinishing);
+        returnResult(routes, edit);
+        assertEquals(saved.fluentPut("commLineRemark", "回家"), commonRoutes(driver).getJSONObject(1));
+        assertEquals("回家", text(row(list, 1, 0), R.id.tv_title));
+        // notification days of the old route, then delete it
+        menu(list, 0, R.id.tv_notifySetting);
+        NotifySettingActivity notify = next(NotifySettingActivity.class);
+        boolean workday = ((CompoundButton) notify.findViewById(R.id.sb_workday)).isChecked();
+        click(notify, R.id.ll_workday);
+        assertEquals(!workday, ((CompoundButton) notify.findViewById(R.id.sb_workday)).isChecked());
+        menu(list, 0, R.id.tv_deleteRoute);
+        waitUntil("old route deleted", () -> commonRoutes(driver).size() == 1 && list.getAdapter().getItemCount() == 1);
+        assertEquals("回家", commonRoutes(driver).getJSONObject(0).getString("commLineRemark"));
+        routes.finish();
+        returnResult(home, routes);
+        assertEquals("回家", text(row(inPage(home, R.id.btn_pushRoute, R.id.recyclerView), 0, 0), R.id.tv_title));
     }
 
     // ------------------------------------------------------------ helpers
@@ -184,15 +239,24 @@ public class RouteTest extends AppTest {
         return next(MainRiderActivity.class);
     }
 
-    /** Publishes 天安门 → 国贸大厦 from the home's route page; the route map comes up. */
+    /** Publishes 天安门 → 国贸大厦 for tomorrow from the home's route page; the route map comes up. */
     private static RiderRouteMapActivity publish(MainRiderActivity home) {
         waitUntil("start at the nearest place", () -> text(home, R.id.tv_fromAddress).equals("天安门"));
         click(home, R.id.ll_to);
         answer(home, new Intent().putExtra("selectAddress", new Address("国贸大厦", "", new LatLng(39.9088, 116.4605))));
         click(home, R.id.ll_time);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_ok).performClick();
+        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView days = picker.findViewById(R.id.rv_day);
+        days.scrollBy(0, days.getChildAt(1).getTop() - days.getChildAt(0).getTop());
+        drag(days);
+        picker.findViewById(R.id.tv_ok).performClick();
         click(home, R.id.btn_pushRoute);
         return next(RiderRouteMapActivity.class);
+    }
+
+    /** Booked for this time, a passenger suits a route published for tomorrow at any hour the picker offers. */
+    private static long tomorrow() {
+        return System.currentTimeMillis() + 25 * 3600_000L;
     }
 
     /** Next whole minute an hour from now. */
@@ -234,9 +298,32 @@ public class RouteTest extends AppTest {
     private static void loadMore(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         row(list, list.getAdapter().getItemCount() - 1, 0);
+        drag(list);
+    }
+
+    /** The user's finger drags the list and lets go. */
+    private static void drag(RecyclerView list) {
         ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_DRAGGING));
         ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
         idle();
+    }
+
+    private static JSONArray commonRoutes(Phone driver) {
+        return JSON.parseArray(driver.call("driver-get-common-line-controller", new JSONObject()).getString("result"));
+    }
+
+    /** Opens a common route's menu in the list and taps one of its items. */
+    private static void menu(RecyclerView list, int i, int itemId) {
+        row(list, i, 0).findViewById(R.id.iv_more).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(itemId).performClick();
+        idle();
+    }
+
+    /** The right-hand button of a screen's title bar. */
+    private static View titleBarRight(Activity a) {
+        ViewGroup bar = a.findViewById(R.id.titleBar);
+        return bar.getChildAt(2);
     }
 
     /** Answers the screen the caller just started for a result, as that screen would. */
