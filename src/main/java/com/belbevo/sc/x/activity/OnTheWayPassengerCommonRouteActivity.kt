@@ -86,7 +86,7 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
             setOnBackClickListener {
                 finish()
             }
-            findViewById<ImageView>(R.id.iv_menu).visibility = View.GONE
+            findViewById<View>(R.id.titleBar_menu).visibility = View.GONE
             setFromTo(commonRouteBean.fromAddress.name, commonRouteBean.toAddress.name)
         }
         findViewById<FromToDetailsView>(R.id.fromToDetailsView).apply {
@@ -199,6 +199,7 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
                                 page++
                             } else {
                                 recyclerViewAdapter!!.datas = list
+                                page = 1
                                 // The indicator is cleared only when a refresh succeeds.
                                 rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                             }
@@ -216,10 +217,12 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
                 27 -> {
                     MToast.show("抱歉,乘客已经被其他司机接了")
                     rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
+                    requestData(false)
                 }
                 28 -> {
                     MToast.show("抱歉,乘客已经取消订单了")
                     rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
+                    requestData(false)
                 }
                 else -> return false
             }
