@@ -92,11 +92,11 @@ public class DateTimePickerView extends FrameLayout {
         dayData.add(firstDay);
         yearForDay.put(firstDay, calendar.get(Calendar.YEAR));
         for (int i = 1; i <= laterDayCount; i++) {
-            // 从现在起每次 +24小时 得到后续的日期
-            String day = dayTimeToText(System.currentTimeMillis() + i * 1000 * 60 * 60 * 24);
+            // 从第一天起每次 +24小时 得到后续的日期
+            calendar.setTimeInMillis(time + i * 1000L * 60 * 60 * 24);
+            String day = dayTimeToText(calendar.getTimeInMillis());
             dayData.add(day);
-            // Every later day is stored under the year of the first day, and the Ok handler parses
-            // with this year.
+            // Each day keeps its own year, so days after New Year parse in the new year.
             yearForDay.put(day, calendar.get(Calendar.YEAR));
         }
 
