@@ -164,6 +164,11 @@ public class Backend {
         }
     }
 
+    /** The SMS verification code last sent to that phone (null when none is pending). */
+    public static synchronized String smsCode(String phone) {
+        return state.codes.get(phone);
+    }
+
     /** Office decision on a driver's licence check (pushes 20010). */
     public static synchronized void approveDriver(String phone) {
         AccountApi.decideDriver(phone, true, null);
