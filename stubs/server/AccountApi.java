@@ -31,7 +31,7 @@ class AccountApi {
         ops.put("update-getui-cid", AccountApi::uploadCid);
         ops.put("query-city-list-controller", c -> cities());
         ops.put("query-city-region-list-controller", AccountApi::districts);
-        ops.put("check-program-update-controller", c -> new JSONObject().fluentPut("fileDownloadUrl", ""));
+        ops.put("check-program-update-controller", AccountApi::checkUpdate);
         ops.put("modify-member-info-controller", AccountApi::changeProfile);
         ops.put("member-real-name-auth-controller", AccountApi::realNameAuth);
         ops.put("member-real-name-auth-failreason-controller", c -> new JSONObject().fluentPut("remark", c.me().realNameReason));
@@ -170,6 +170,21 @@ class AccountApi {
             if (code.equals(city[1]) || code.equals(city[2]) || code.equals(city[0]))
                 for (String d : (String[]) city[5]) list.add(d);
         return list;
+    }
+
+    /** The download URL of the build released for that category when it is newer than the caller's; else "". */
+    private static Object checkUpdate(Call c) {
+        int category = c.intv("category", 1);
+        Integer released = state().releasedVersion.get(category);
+        boolean newer = released != null && released > c.intv("versionNo", 0);
+        return new JSONObject().fluentPut("fileDownloadUrl", newer ? "http://" + c.host + "/files/" + state().releasedApk.get(category) : "");
+    }
+
+    static void release(int category, int versionNo, byte[] apk) {
+        String stored = "f" + (state().nextId++) + ".apk";
+        state().files.put(stored, apk);
+        state().releasedVersion.put(category, versionNo);
+        state().releasedApk.put(category, stored);
     }
 
     private static Object changeProfile(Call c) {

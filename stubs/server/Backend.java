@@ -169,6 +169,11 @@ public class Backend {
         return state.codes.get(phone);
     }
 
+    /** A new build of the app (category 0 driver, 1 passenger) is published for the update check. */
+    public static synchronized void releaseVersion(int category, int versionNo, byte[] apk) {
+        AccountApi.release(category, versionNo, apk);
+    }
+
     /** Office decision on a driver's licence check (pushes 20010). */
     public static synchronized void approveDriver(String phone) {
         AccountApi.decideDriver(phone, true, null);

@@ -131,6 +131,8 @@ class State {
     final List<JSONObject> recharges = new ArrayList<>();   // started and never paid
     final Map<String, List<String>> pushQueues = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<Integer, Integer> releasedVersion = new HashMap<>();   // category (0 driver, 1 passenger) -> versionNo
+    final Map<Integer, String> releasedApk = new HashMap<>();        // category -> stored file name
 
     Member memberByPhone(String phone) {
         for (Member m : members.values()) if (m.phone.equals(phone)) return m;

@@ -51,7 +51,8 @@ class AuthRiderFailedActivity : BaseActivity() {
         x.image().bind(findViewById<ImageView>(R.id.iv_img2),userData.riderIdCardImage)
 
         // The callback ignores resultCode, so any return from registration marks the stored user
-        // as authenticationRider = 1.
+        // as authenticationRider = 1. This screen stays below registration until then, so that it
+        // can take the result, and closes with it.
         findViewById<Button>(R.id.btn_resubmit).setOnClickListener {  startActivityForResult(RiderRegisterActivity.getStartIntent(this@AuthRiderFailedActivity.getThis()), 251, object : ResultCallback{
             override fun result(resultCode: Int, data: Intent?) {
                 val us = LocalDataManager.getInstance().getUserData(null)
@@ -59,11 +60,9 @@ class AuthRiderFailedActivity : BaseActivity() {
                 // The modified object is assigned back through userData rather than only changed
                 // in place.
                 LocalDataManager.getInstance().setUserData(us)
+                this@AuthRiderFailedActivity.finish()
             }
         })
-            // Finishing right after the launch removes this screen from the back stack, so going
-            // back from registration does not show it again.
-            this@AuthRiderFailedActivity.finish()
         }
 
         registerDestroyCancelHttpAction(

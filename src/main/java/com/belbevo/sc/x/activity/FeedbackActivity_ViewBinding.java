@@ -23,11 +23,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 	public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
 		this.target = target;
 
-		target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+		target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
 		target.etFeedback = Utils.findRequiredViewAsType(source, R.id.et_feedback, "field 'etFeedback'", EditText.class);
 		target.etContact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'etContact'", EditText.class);
-		viewTvSubmit = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
-		viewTvSubmit.setOnClickListener(new DebouncingOnClickListener() {
+		viewBtnConfirm = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onViewClicked'");
+		viewBtnConfirm.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				target.onViewClicked();
@@ -46,11 +46,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
 		target.etFeedback = null;
 		target.etContact = null;
 
-		viewTvSubmit.setOnClickListener(null);
-		viewTvSubmit = null;
+		viewBtnConfirm.setOnClickListener(null);
+		viewBtnConfirm = null;
 	}
 
 	private FeedbackActivity target;
 
-	private View viewTvSubmit;
+	private View viewBtnConfirm;
 }

@@ -46,7 +46,7 @@ public class RiderRegisterActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is absent from source. The AsType variants also throw
     // if the view has another type. The quoted text names the field in that error.
-    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.titleBar, "field 'titleBar'", TitleBar.class);
     target.ivIdCard = Utils.findRequiredViewAsType(source, R.id.iv_idCard, "field 'ivIdCard'", ImageView.class);
     target.ivRiderCard = Utils.findRequiredViewAsType(source, R.id.iv_riderCard, "field 'ivRiderCard'", ImageView.class);
     target.etInviteCode = Utils.findRequiredViewAsType(source, R.id.et_inviteCode, "field 'etInviteCode'", EditText.class);

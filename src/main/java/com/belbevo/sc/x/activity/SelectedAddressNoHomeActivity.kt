@@ -90,6 +90,8 @@ class SelectedAddressNoHomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_way_again)
         ButterKnife.bind(this)
+        // no generated binding exists for this Kotlin class, so its @OnClick views are wired here
+        arrayOf(ll_city, iv_delete).forEach { it.setOnClickListener(::onViewClicked) }
         StatusBarUtils.from(this@SelectedAddressNoHomeActivity)
                 .setLightStatusBar(true)
                 .setTransparentStatusbar(true)

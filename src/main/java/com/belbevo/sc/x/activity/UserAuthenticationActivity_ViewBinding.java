@@ -20,9 +20,9 @@ import com.belbevo.sc.x.view.TitleBar;
 public class UserAuthenticationActivity_ViewBinding implements Unbinder {
   private UserAuthenticationActivity target;
 
-  private View viewTvDetails;
+  private View viewTvQqGroup;
 
-  private View viewBtnOk;
+  private View viewTvSubmit;
 
   @UiThread
   public UserAuthenticationActivity_ViewBinding(UserAuthenticationActivity target) {
@@ -37,22 +37,22 @@ public class UserAuthenticationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleBar'", TitleBar.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     target.etIdCode = Utils.findRequiredViewAsType(source, R.id.et_idCode, "field 'etIdCode'", EditText.class);
     target.vBg = Utils.findRequiredViewAsType(source, R.id.v_bg, "field 'vBg'", LinearLayout.class);
-    // tv_details and btn_ok share one handler, which must tell them apart by the clicked view's
+    // tv_qqGroup and tv_submit share one handler, which must tell them apart by the clicked view's
     // id.
-    view = Utils.findRequiredView(source, R.id.tv_details, "method 'onViewClicked'");
-    viewTvDetails = view;
+    view = Utils.findRequiredView(source, R.id.tv_qqGroup, "method 'onViewClicked'");
+    viewTvQqGroup = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onViewClicked'");
-    viewBtnOk = view;
+    view = Utils.findRequiredView(source, R.id.tv_submit, "method 'onViewClicked'");
+    viewTvSubmit = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -76,9 +76,9 @@ public class UserAuthenticationActivity_ViewBinding implements Unbinder {
 
     // The listeners capture the activity, so clearing them drops that reference along with the
     // views.
-    viewTvDetails.setOnClickListener(null);
-    viewTvDetails = null;
-    viewBtnOk.setOnClickListener(null);
-    viewBtnOk = null;
+    viewTvQqGroup.setOnClickListener(null);
+    viewTvQqGroup = null;
+    viewTvSubmit.setOnClickListener(null);
+    viewTvSubmit = null;
   }
 }

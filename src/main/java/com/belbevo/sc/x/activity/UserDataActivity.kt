@@ -3,7 +3,6 @@ package com.belbevo.sc.x.activity
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
@@ -25,7 +24,6 @@ import com.belbevo.sc.x.http.callback.bean.R_UserDataChange
 import com.belbevo.sc.x.http.request.action.SimpleHttpAction
 import com.belbevo.sc.x.http.request.bean.common.S_ChangeUserData
 import com.belbevo.sc.x.reuse.viewHolder.PickImageViewHolder
-import com.belbevo.sc.x.utils.LoadSaveUtils
 import com.belbevo.sc.x.utils.MLog
 import com.belbevo.sc.x.utils.MToast
 import com.belbevo.sc.x.utils.PhotoPickUtil2
@@ -34,9 +32,7 @@ import com.belbevo.sc.x.utils.StatusBarUtils
 import com.belbevo.sc.x.view.RoundImageView
 import com.belbevo.sc.x.view.TitleBar
 
-import java.io.ByteArrayOutputStream
 import java.io.File
-import java.io.FileNotFoundException
 import java.util.HashMap
 
 import org.xutils.x
@@ -241,43 +237,22 @@ class UserDataActivity : BaseActivity() {
         if (resultCode != Activity.RESULT_OK)
             return
         when (requestCode) {
-            // Both request codes take the same path: read the picked image, then start a 200×200
+            // Both request codes take the same path: read the picked image, then start the square
             // crop under request code 65.
             45, 55 -> {
                 val path = PhotoPickUtil2.getResultByOnActivityResult(this, data)
                 // A null path means nothing usable was picked, so no crop is started and the
                 // avatar is left unchanged.
                 if (path != null) {
-                    val uri = data?.data
-
-                    MLog.e("选择的头像:$path uri:$uri")
-                    val intent = PhotoPickUtil2.getCropImageIntent(this, uri, path, 200, 200)
-                    startActivityForResult(intent, 65, object : BaseActivity.ResultCallback {
+                    MLog.e("选择的头像:$path")
+                    // CropFixedActivity saves the square crop at Config.AVATAR_LOCAL_PATH, the file
+                    // submit attaches.
+                    startActivityForResult(CropFixedActivity.getStartIntent(this, path), 65, object : BaseActivity.ResultCallback {
                         override fun result(resultCode: Int, data: Intent?) {
-                            var photo: Bitmap? = null
-                            try {
-                                // openInputStream throws FileNotFoundException when there is no
-                                // crop output. photo then stays null, so the original-image
-                                // fallback below takes over.
-                                photo = BitmapFactory.decodeStream(contentResolver.openInputStream(PhotoPickUtil2.cropUri))
-                            } catch (e: FileNotFoundException) {
-                                e.printStackTrace()
-                            }
-
-                            // 裁剪结果读取失败时退回原图
-                            if (photo == null && !TextUtils.isEmpty(path)) {
-                                photo = BitmapFactory.decodeFile(path)
-                            }
-                            (findViewById<RoundImageView>(R.id.iv_avatar)).setImageBitmap(photo)
+                            (findViewById<RoundImageView>(R.id.iv_avatar)).setImageBitmap(BitmapFactory.decodeFile(Config.AVATAR_LOCAL_PATH))
                             // This flag alone is enough for submit to send a request, even when no
                             // text field changed.
                             this@UserDataActivity.isChangedAvatar = true
-
-                            // The image is written as JPEG at quality 100 to the same path that
-                            // submit attaches. Picking again overwrites the previous file.
-                            val out = ByteArrayOutputStream()
-                            photo?.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                            LoadSaveUtils.getInstance().saveFile(out.toByteArray(), File(Config.AVATAR_LOCAL_PATH))
                         }
                     })
                 }

@@ -36,6 +36,10 @@ public class UpdateService extends Service {
     private String apkPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+ "/factoryOnline.apk";
 
     private BroadcastReceiver receiver;
+    /**
+     * The DownloadManager id of this service's download; other downloads finishing are ignored.
+     */
+    private long downloadId = -1;
 
     @Nullable
     @Override
@@ -59,6 +63,7 @@ public class UpdateService extends Service {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //当下载完毕后会发送来此广播
+                if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
                 unregisterReceiver(receiver);
                 // The installer is opened only when the package name and signing certificates
                 // equal the installed app's; otherwise the service stops without installing.
@@ -116,7 +121,7 @@ public class UpdateService extends Service {
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "factoryOnline.apk");
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            long id = downloadManager.enqueue(request);
+            long id = downloadId = downloadManager.enqueue(request);
             int[] bytesAndStatus = new int[]{-1, -1, 0};
             Cursor c = downloadManager.query(new DownloadManager.Query().setFilterById(id));
             if (c != null) {
