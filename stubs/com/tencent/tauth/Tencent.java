@@ -1,5 +1,5 @@
 // Stand-in for the QQ SDK entry point (com.tencent.tauth.Tencent). QQ is not installed here, so
-// shareToQQ reports onError on the main looper.
+// shareToQQ logs the share it was given (tag "openSDK_LOG") and reports onError on the main looper.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class Tencent {
     private final String appId;
@@ -20,6 +21,7 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, final IUiListener listener) {
+        Log.i("openSDK_LOG", "shareToQQ " + params.getString("title") + " " + params.getString("targetUrl") + ": QQ is not installed");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

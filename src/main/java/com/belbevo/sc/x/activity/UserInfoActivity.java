@@ -76,6 +76,10 @@ public class UserInfoActivity extends BaseActivity implements CompoundButton.OnC
     ConstraintLayout clDriverAuthentication;
 
     private UserData userData;
+    /**
+     * Held here because LocalDataManager keeps its listeners only weakly.
+     */
+    private final LocalDataManager.DataChangeListener dataChangeListener = this::setViewData;
 
     private LinearLayout linearLayout;
     public static final String RESULT_DATA_IS_RIDER = "initIsRider";
@@ -108,7 +112,7 @@ public class UserInfoActivity extends BaseActivity implements CompoundButton.OnC
         super.onResume();
         // setViewData is passed as a callback. The returned object is compared by reference, so
         // views are redrawn here only when a different instance comes back.
-        UserData userData = LocalDataManager.getInstance().getUserData(this::setViewData);
+        UserData userData = LocalDataManager.getInstance().getUserData(dataChangeListener);
         if (this.userData != userData) {
             this.userData = userData;
             setViewData();

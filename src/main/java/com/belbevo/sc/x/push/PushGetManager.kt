@@ -83,7 +83,7 @@ object PushGetManager {
         PassengerYesIntoCarEvent.postEvent(JSONObject.parseObject(obj,R_RiderCheckedPassengerUpCar::class.java))
     }
 
-    private fun loginLost() {
+    fun loginLost() {
         val activitys=MainApplication.getActivityManager().baseActivitys
         // A logout push is acted on only while a session exists. Repeated pushes after logout do
         // nothing.

@@ -18,7 +18,7 @@ public class FileUtil {
     }
 
     public static String formatFileSize(long size) {
-        DecimalFormat df = new DecimalFormat("#.0");
+        DecimalFormat df = new DecimalFormat("0.0");
         if (size <= 0) return "0KB";
         if (size < 1024 * 1024) return df.format(size / 1024.0) + "KB";
         if (size < 1024 * 1024 * 1024) return df.format(size / (1024.0 * 1024)) + "MB";

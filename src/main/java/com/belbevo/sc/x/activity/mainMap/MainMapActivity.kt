@@ -286,6 +286,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
                 setState(getOrderStatusByPhase(model.orderData.orderPhase))
             }
             Action.LOGIN_EXPIRE ->{
+                setIntent(intent)
                 checkLoginLost()
             }
         }

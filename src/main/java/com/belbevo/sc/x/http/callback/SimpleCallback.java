@@ -4,20 +4,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.belbevo.sc.x.activity.BaseActivity;
-import com.belbevo.sc.x.activity.SettingsActivity;
-import com.belbevo.sc.x.activity.mainMap.MainMapActivity;
-import com.belbevo.sc.x.app.MainApplication;
-import com.belbevo.sc.x.app.common.LocalDataManager;
 import com.belbevo.sc.x.event.HttpErrorEvent;
 import com.belbevo.sc.x.http.ErrorCode;
 import com.belbevo.sc.x.http.callback.bean.GeneralHttpResponse;
+import com.belbevo.sc.x.push.PushGetManager;
 import com.belbevo.sc.x.utils.MLog;
 import com.belbevo.sc.x.utils.MToast;
-import com.belbevo.sc.x.view.MDialog;
 import com.google.gson.Gson;
-
-import java.lang.ref.WeakReference;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -104,24 +97,8 @@ public class SimpleCallback<T> extends BaseHttpCallback {
                 break;
 
             case ErrorCode.SESSION_LOST: {
-
-
-                if (LocalDataManager.getInstance().isLogin()) {
-                    SettingsActivity.loginOut();
-                    BaseActivity activity = MainApplication.getActivityManager().getCurrentResumeActivity();
-                    new MDialog.Builder(activity)
-                            .setTitle("提示")
-                            .setMsg("该账号已经在其他地方登陆，请重新登陆")
-                            .show();
-                    activity.startActivity(MainMapActivity.Companion.getStartIntent(activity));
-                    for (WeakReference<BaseActivity> a : MainApplication.getActivityManager().getBaseActivitys()) {
-                        BaseActivity act = a.get();
-                        if (act != null) {
-                            act.finish();
-                        }
-                    }
-
-                }
+                // the same as the lost-login push: log out, keep the map and tell it there
+                PushGetManager.INSTANCE.loginLost();
                 break;
             }
             case ErrorCode.NO_FIND_CODE://无法找到该编码车辆或意外的编码错误
