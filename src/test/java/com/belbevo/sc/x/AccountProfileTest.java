@@ -65,6 +65,7 @@ import static com.belbevo.sc.x.AccountTest.dialogText;
 import static com.belbevo.sc.x.AccountTest.fromDrawer;
 import static com.belbevo.sc.x.AccountTest.nextStarted;
 import static com.belbevo.sc.x.AccountTest.startApp;
+import static com.belbevo.sc.x.AccountTest.started;
 import static com.belbevo.sc.x.AccountTest.tapTitleRight;
 import static com.belbevo.sc.x.AccountTest.title;
 import static com.belbevo.sc.x.AccountTest.type;
@@ -93,9 +94,9 @@ public class AccountProfileTest extends AppTest {
         idle();
     }
 
-    /** The user's profile, opened from the drawer header of the map. */
-    static UserInfoActivity profile(MainMapActivity map) {
-        ((NavigationView) map.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.iv_user_head).performClick();
+    /** The user's profile, opened from the drawer header of the map or the driver's home. */
+    static UserInfoActivity profile(Activity home) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getHeaderView(0).findViewById(R.id.iv_user_head).performClick();
         return next(UserInfoActivity.class);
     }
 
@@ -118,7 +119,7 @@ public class AccountProfileTest extends AppTest {
     // ------------------------------------------------------------------ A6-A9 profile, real name, driver
 
     @Test
-    public void a6_profileShowsAuthStatesAndSwitchesAnApprovedDriverToDriving() {
+    public void a6_profileShowsAuthStatesAndSwitchesRoleBothWays() {
         Phone me = Phone.driverOnDuty("13900000111");
         me.ok("member-real-name-auth-controller", new JSONObject().fluentPut("name", "王师傅").fluentPut("idcard", "110101198001010011"));
         loggedInAs(me, false);
@@ -132,9 +133,18 @@ public class AccountProfileTest extends AppTest {
         assertTrue(((SwitchButton) info.findViewById(R.id.sb_switch_role)).isChecked());
         click(info, R.id.iv_back);
         returnResult(map, info);
-        next(MainRiderActivity.class);
+        MainRiderActivity home = next(MainRiderActivity.class);
         assertTrue(LocalDataManager.getInstance().isRider());
         assertTrue(map.isFinishing());
+        // and back: the driver's drawer header, the passenger label, back
+        UserInfoActivity again = profile(home);
+        assertTrue(((SwitchButton) again.findViewById(R.id.sb_switch_role)).isChecked());
+        click(again, R.id.tv_isPassenger);
+        click(again, R.id.iv_back);
+        returnResult(home, again);
+        started(MainMapActivity.class);
+        assertFalse(LocalDataManager.getInstance().isRider());
+        waitUntil("car returned", () -> !me.ok("query-member-info-controller", new JSONObject()).getString("driverStatus").equals("0"));
     }
 
     @Test

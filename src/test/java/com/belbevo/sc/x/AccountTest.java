@@ -134,6 +134,14 @@ public class AccountTest extends AppTest {
         return t == null ? null : t.getText().toString();
     }
 
+    /** That phone calls a car now from 天安门 to 北京站; the order's id. */
+    static String callCar(Phone passenger) {
+        return passenger.ok("generate-order-controller", new JSONObject()
+                .fluentPut("fromAddress", "天安门").fluentPut("fromGps", "116.3975,39.9087")
+                .fluentPut("toAddress", "北京站").fluentPut("toGps", "116.4272,39.9021")
+                .fluentPut("seats", "1").fluentPut("carLevel", "1")).getString("orderId");
+    }
+
     /** The SMS code reaches the phone; the user types it. */
     static void requestCode(Activity a, int codeButton, String phone) {
         click(a, codeButton);
@@ -145,10 +153,7 @@ public class AccountTest extends AppTest {
     @Test
     public void a1_codeLoginUploadsPushIdReloadsUserAndRestoresOrder() {
         Phone other = Phone.login("13800000101");       // the member, with a trip called on another phone
-        String orderId = other.ok("generate-order-controller", new JSONObject()
-                .fluentPut("fromAddress", "天安门").fluentPut("fromGps", "116.3975,39.9087")
-                .fluentPut("toAddress", "北京站").fluentPut("toGps", "116.4272,39.9021")
-                .fluentPut("seats", "1").fluentPut("carLevel", "1")).getString("orderId");
+        String orderId = callCar(other);
         MainMapActivity map = startApp();
         click(map, R.id.iv_user);
         LoginActivity login = next(LoginActivity.class);
@@ -173,11 +178,7 @@ public class AccountTest extends AppTest {
     @Test
     public void a2_passwordLoginAndItsNotRegisteredAndNoPasswordAnswers() {
         Phone member = Phone.driverOnDuty("13900000102");    // with a passenger taken on another phone
-        Phone passenger = Phone.login("13800000120");
-        String orderId = passenger.ok("generate-order-controller", new JSONObject()
-                .fluentPut("fromAddress", "天安门").fluentPut("fromGps", "116.3975,39.9087")
-                .fluentPut("toAddress", "北京站").fluentPut("toGps", "116.4272,39.9021")
-                .fluentPut("seats", "1").fluentPut("carLevel", "1")).getString("orderId");
+        String orderId = callCar(Phone.login("13800000120"));
         member.ok("order-taking-service", new JSONObject().fluentPut("orderId", orderId));
         String code = member.ok("get-verification-code-service", new JSONObject().fluentPut("phone", member.phone)).getString("verificationCode");
         member.ok("member-set-password-controller", new JSONObject().fluentPut("phone", member.phone)
