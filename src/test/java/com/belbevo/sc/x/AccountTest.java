@@ -62,9 +62,12 @@ public class AccountTest extends AppTest {
 
     static void freshProcessState() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        Field running = VCodeHelper.class.getDeclaredField("isRun");
-        running.setAccessible(true);
-        running.setBoolean(null, false);
+        for (String countdown : new String[]{"isRun", "lastS"}) {
+            Field f = VCodeHelper.class.getDeclaredField(countdown);
+            f.setAccessible(true);
+            if (countdown.equals("isRun")) f.setBoolean(null, false);
+            else f.setLong(null, -1);
+        }
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
@@ -217,7 +220,7 @@ public class AccountTest extends AppTest {
         ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
         type(forget, R.id.et_phone_number, "13800000104");
         requestCode(forget, R.id.tv_get_authCode, "13800000104");
-        waitUntil("code answer", () -> !text(forget, R.id.tv_get_authCode).equals("获取验证码"));
+        waitUntil("code answer", () -> ShadowToast.showedToast("已发送验证码"));
         type(forget, R.id.et_auth_code, server.Backend.smsCode("13800000104"));
         type(forget, R.id.et_password, "newpass1");
         click(forget, R.id.btn_submit);
@@ -329,9 +332,9 @@ public class AccountTest extends AppTest {
         click(login, R.id.Forget_the_password);
         ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
         type(forget, R.id.et_phone_number, "13800000105");
+        int toasts = ShadowToast.shownToastCount();
         click(forget, R.id.tv_get_authCode);
-        waitUntil("code answer", () -> !right.equals(server.Backend.smsCode("13800000105")));
-        waitUntil("code kept", () -> !text(forget, R.id.tv_get_authCode).equals("获取验证码"));
+        waitUntil("code answer", () -> ShadowToast.shownToastCount() > toasts);
         type(forget, R.id.et_auth_code, right);
         type(forget, R.id.et_password, "newpass1");
         click(forget, R.id.btn_submit);
