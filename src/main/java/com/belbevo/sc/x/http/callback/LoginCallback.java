@@ -43,8 +43,6 @@ public class LoginCallback extends SimpleCallback<Object> {
         //登陆成功,保存用户id
         int memberId = generalHttpResponse.getMemberId();
         if (memberId != 0) LocalDataManager.getInstance().setMemberId(memberId);
-
-        uploadCid(memberId);
     }
 
 
@@ -54,6 +52,8 @@ public class LoginCallback extends SimpleCallback<Object> {
         //保存session
         R_LoginData r_login = (R_LoginData) responseData;
         LocalDataManager.getInstance().setSession(r_login.getSession());
+        // 有了新session再上传cid
+        uploadCid(LocalDataManager.getInstance().getMemberId());
         //判断是否用了默认密码
         if (r_login.isIsnew())
             LocalDataManager.getInstance().setNeedToastDefaultPassword(true);
