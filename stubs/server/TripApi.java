@@ -236,7 +236,7 @@ class TripApi {
     // ------------------------------------------------------------ passenger
 
     private static Object nearbyCars(Call c) {
-        double[] here = State.gps(c.str("GPS"));
+        double[] here = State.gps(c.str("gPS"));     // the app's S_UserPoint.getGPS(), as fastjson names it
         if (here == null) throw new ApiError(1, "位置错误");
         JSONArray list = new JSONArray();
         for (Member d : state().members.values())

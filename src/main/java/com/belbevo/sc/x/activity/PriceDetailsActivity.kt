@@ -84,7 +84,7 @@ class PriceDetailsActivity : BaseActivity() {
                                 zheKouFare = data.discount
                                 noShareMoney = data.totalmoney
 
-                                money = -1.0
+                                money = data.actualPayMoney
                                 // Only a takeSeatStatus of 1 counts as shared; any other value
                                 // takes the not-shared branch.
                                 isShare = data.takeSeatStatus == 1

@@ -154,6 +154,8 @@ class MainMapOverlayManager (val mapView: MapView) {
         // The position is kept so setOrderRiderIsShow(true) can redraw the marker.
         this.orderRiderOverlay?.remove()
         this.orderRiderLatLng = riderLatLng
+        // A hidden marker only keeps the position.
+        if (!orderRiderOverlayIsShow) return
         this.orderRiderOverlay = mapView.map.addOverlay(
                 MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_car))

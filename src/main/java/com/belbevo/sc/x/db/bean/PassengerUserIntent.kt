@@ -25,6 +25,13 @@ class PassengerUserIntent() : Parcelable {
         get() = fromAddress != null && toAddress != null
 
     constructor(parcel: Parcel) : this() {
+        fromAddress = parcel.readParcelable(Address::class.java.classLoader)
+        toAddress = parcel.readParcelable(Address::class.java.classLoader)
+        isShare = parcel.readInt() == 1
+        isCanWait = parcel.readInt() == 1
+        seatCount = parcel.readInt()
+        carType = parcel.readInt()
+        time = parcel.readLong()
     }
 
     constructor(orderData: OrderData) : this() {
@@ -51,6 +58,13 @@ class PassengerUserIntent() : Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(fromAddress, flags)
+        dest.writeParcelable(toAddress, flags)
+        dest.writeInt(if (isShare) 1 else 0)
+        dest.writeInt(if (isCanWait) 1 else 0)
+        dest.writeInt(seatCount)
+        dest.writeInt(carType)
+        dest.writeLong(time)
     }
 
     companion object {
