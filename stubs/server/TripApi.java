@@ -45,7 +45,7 @@ class TripApi {
         ops.put("passenger-release-route-controller", TripApi::price);
         ops.put("generate-order-controller", c -> createOrder(c, false));
         ops.put("generate-appointment-order-controller", c -> createOrder(c, true));
-        ops.put("passenger-cancel-route-controller", TripApi::passengerCancel);
+        ops.put("passenger-cancel-route-controller", TripApi::passengerCancelWaiting);
         ops.put("passenger-cancel-order-controller", TripApi::passengerCancel);
         ops.put("passenger-cancel-order-reason-controller", TripApi::cancelReason);
         ops.put("timer/get-driver-log", TripApi::driverLocation);
@@ -315,6 +315,13 @@ class TripApi {
         if (o.driverId != 0) Backend.push(member(o.driverId), 20013, orderIdOnly(o));
         else for (Integer d : o.offers.keySet()) Backend.push(member(d), 20007, orderIdOnly(o));
         return new JSONObject();
+    }
+
+    /** Cancel while waiting for a driver: refused once one took the order (that cancel goes with reasons). */
+    private static Object passengerCancelWaiting(Call c) {
+        Order o = passengerOrder(c);
+        if (o.driverId != 0 && o.status != CANCELLED) throw new ApiError(27, "司机已接单");
+        return passengerCancel(c);
     }
 
     static void cancel(Order o) {

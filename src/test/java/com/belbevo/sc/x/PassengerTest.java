@@ -1,10 +1,17 @@
 package com.belbevo.sc.x;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.BaiduMap;
@@ -26,14 +33,18 @@ import com.belbevo.sc.x.app.common.LocalDataManager;
 import com.belbevo.sc.x.app.common.OrderManager;
 import com.belbevo.sc.x.service.CacheCityListService;
 import com.belbevo.sc.x.service.TraceRiderService;
+import com.belbevo.sc.x.utils.LoadingDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -44,20 +55,31 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** P1-P9: the passenger's trip on the home map, with the driver's side played through the stand-in. */
 public class PassengerTest extends AppTest {
-    @org.junit.Before public void log() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+    private final List<Throwable> subscriberFaults = new java.util.ArrayList<>();
 
     /**
      * Each test is a fresh start of the app: screens of an earlier test (never destroyed by the host) stop hearing
-     * events, and the in-memory orders are gone.
+     * events, and the in-memory orders are gone. Faults inside event handlers, which the event bus only logs, are kept.
      */
     @Before
-    @After
     public void freshProcess() throws ReflectiveOperationException {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         OrderManager.INSTANCE.clearOrder();
         OrderManager.INSTANCE.setPassengerRealOrder(null);
+        EventBus.getDefault().register(this);
+    }
+
+    @Subscribe
+    public void onSubscriberFault(SubscriberExceptionEvent event) {
+        subscriberFaults.add(event.throwable);
+    }
+
+    @After
+    public void noFaultInHandlers() throws ReflectiveOperationException {
+        freshProcess();
+        if (!subscriberFaults.isEmpty()) throw new AssertionError("event handler failed", subscriberFaults.get(0));
     }
 
     // ------------------------------------------------------------------ jobs
@@ -82,6 +104,7 @@ public class PassengerTest extends AppTest {
         waitUntil("map in 上海", () -> text(map, R.id.tv_dis_start_address).equals("人民广场附近"));
         assertEquals("上海", text(map, R.id.tv_dis_city));
         assertEquals("上海", LocalDataManager.getInstance().getInCity().getCityName());
+        choose(map, R.id.tv_dis_start_address, "外滩");
     }
 
     @Test
@@ -91,12 +114,35 @@ public class PassengerTest extends AppTest {
         choose(map, R.id.tv_dis_end_address, "国贸");
         waitUntil("price", () -> map.findViewById(R.id.tv_call) != null);
         assertEquals("立即搭车", text(map, R.id.tv_call));
+        // the route between the two places is drawn
+        waitUntil("route", () -> markers(map).size() == 2);
+        assertEquals(39.9105, markers(map).get(0).getPosition().latitude, 1e-6);
+        assertEquals(39.9088, markers(map).get(1).getPosition().latitude, 1e-6);
         // server price of the planned route: 商务型 (level 3) for the whole car
-        assertTrue(text(map, R.id.tv_noShare_money), Double.parseDouble(text(map, R.id.tv_noShare_money)) > 16);
-        String before = text(map, R.id.tv_noShare_money);
+        String whole = text(map, R.id.tv_noShare_money), shared = text(map, R.id.tv_share_money);
+        assertTrue(whole, Double.parseDouble(whole) > 16);
+        // car type and seats ask again
         click(map, R.id.tv_car3);
-        waitUntil("economy price", () -> !text(map, R.id.tv_noShare_money).equals(before));
-        assertTrue(Double.parseDouble(text(map, R.id.tv_noShare_money)) < Double.parseDouble(before));
+        waitUntil("economy price", () -> Double.parseDouble(text(map, R.id.tv_noShare_money)) < Double.parseDouble(whole));
+        String economyShared = text(map, R.id.tv_share_money);
+        click(map, R.id.v_seat);
+        View seats = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        seats.findViewById(R.id.tv_count_2).performClick();
+        idle();
+        seats.findViewById(R.id.tv_yesCount).performClick();
+        idle();
+        assertEquals("需要2个位置", text(map, R.id.tv_seatCount));
+        waitUntil("price for two seats", () -> Double.parseDouble(text(map, R.id.tv_share_money)) > Double.parseDouble(economyShared));
+        // a real-time call cannot share
+        click(map, R.id.v_share);
+        assertEquals("抱歉,实时单暂时无法共享", ShadowToast.getTextOfLatestToast());
+        // the picker offers the places chosen before, newest first
+        click(map, R.id.iv_user);
+        click(map, R.id.tv_dis_end_address);
+        SelectAddressActivity select = next(SelectAddressActivity.class);
+        RecyclerView list = select.findViewById(R.id.rv_address);
+        assertEquals("国贸大厦", text(row(list, 0), R.id.tv_title));
+        assertEquals("西单商场", text(row(list, 1), R.id.tv_title));
     }
 
     @Test
@@ -129,11 +175,15 @@ public class PassengerTest extends AppTest {
         waitUntil("price", () -> map.findViewById(R.id.tv_call) != null);
         assertEquals("预约搭车", text(map, R.id.tv_call));
         click(map, R.id.v_share);
+        click(map, R.id.v_wait);
+        assertTrue(((android.widget.RadioButton) map.findViewById(R.id.rb_wait)).isChecked());
         click(map, R.id.tv_call);
         OnTheWayRiderActivity booked = next(OnTheWayRiderActivity.class);
         String orderId = "" + booked.getIntent().getLongExtra("orderId", -1);
         JSONObject order = passenger.ok("member-check-appointment-order-controller", new JSONObject().fluentPut("orderId", orderId));
         assertEquals("天安门", order.getString("fromAddress"));
+        assertEquals("0", driver.ok("driver-check-order-detail-controller", new JSONObject().fluentPut("orderId", orderId)).getString("takeSeatStatus"));
+        waitUntil("booked-trip count", () -> map.findViewById(R.id.tv_myRoute) != null && map.findViewById(R.id.tv_myRoute).getVisibility() == View.VISIBLE);
         RecyclerView list = booked.findViewById(R.id.recyclerView);
         waitUntil("matching driver", () -> row(list, 1) != null);
         assertEquals("13900000014", text(row(list, 1), R.id.tv_name));
@@ -181,6 +231,7 @@ public class PassengerTest extends AppTest {
         click(reasons, R.id.btn_submit);
         waitUntil("reasons sent", reasons::isFinishing);
         returnResult(map, reasons);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", order(passenger, orderId).getString("orderStatus"));
         assertTrue(driver.pushes().toString().contains("20013"));
         assertTrue(map.findViewById(R.id.tv_dis_end_address) != null);
@@ -217,9 +268,13 @@ public class PassengerTest extends AppTest {
         PassengerPayActivity pay = next(PassengerPayActivity.class);
         assertEquals(total, text(pay, R.id.tv_money));
         waitUntil("balance", () -> text(pay, R.id.tv_balance).equals("200.0"));
+        click(pay, R.id.ll_zhiFuBao);
+        click(pay, R.id.btn_yesPay);
+        waitUntil("alipay started", () -> pay.findViewById(R.id.btn_yesPay).isEnabled());
         click(pay, R.id.ll_weiXin);
         click(pay, R.id.btn_yesPay);
         waitUntil("wechat started", () -> pay.findViewById(R.id.btn_yesPay).isEnabled());
+        settle(500);
         assertEquals("4", order(passenger, orderId).getString("orderStatus"));
         click(pay, R.id.ll_yuE);
         click(pay, R.id.btn_yesPay);
@@ -266,6 +321,97 @@ public class PassengerTest extends AppTest {
         assertEquals(5, OrderManager.INSTANCE.getPassengerOrder().getOrderPhase());
     }
 
+    // ------------------------------------------------------------------ rules and error paths
+
+    @Test
+    public void orderPhaseDecidesWhatTheHomeMapAllows() {
+        Phone driver = Phone.driverOnDuty("13900000021");
+        Phone passenger = Phone.login("13800000021");
+        MainMapActivity map = home(passenger);
+        // a driver taking a booked trip does not move the map, which has no trip waiting for a driver
+        String booked = passenger.ok("generate-appointment-order-controller", trip().fluentPut("appointmentTime", System.currentTimeMillis() + 7200_000)).getString("orderId");
+        driver.ok("order-taking-service", new JSONObject().fluentPut("orderId", booked));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        waitUntil("told the booking was taken", () -> shadowOf(notifications).size() > 0);
+        assertTrue(map.findViewById(R.id.tv_dis_end_address) != null);
+        // with a trip waiting for a driver the home panel locks the pick-up point and leads back to the trip
+        callNow(map);
+        click(map, R.id.iv_user);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.rl_loadingOrder).getVisibility());
+        baiduMap(map).setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.9834, 116.3160)));
+        settle(300);
+        assertEquals("天安门", text(map, R.id.tv_start_address));
+        click(map, R.id.btn_loadingOrder);
+        assertTrue(map.findViewById(R.id.tv_cancelTellCar) != null);
+        driver.ok("order-taking-service", new JSONObject().fluentPut("orderId", OrderManager.INSTANCE.getPassengerOrder().getOrderId()));
+        waitUntil("driver on the way", () -> map.findViewById(R.id.passenger_phone) != null);
+        click(map, R.id.iv_user);
+        click(map, R.id.btn_loadingOrder);
+        assertTrue(map.findViewById(R.id.passenger_phone) != null);
+    }
+
+    @Test
+    public void cancelWhileWaitingMeetsAnOrderAlreadyCancelledOrTaken() {
+        Phone driver = Phone.driverOnDuty("13900000022");
+        Phone passenger = Phone.login("13800000022");
+        MainMapActivity map = home(passenger);
+        // cancelled meanwhile from the passenger's other phone (28): the map is done with it too
+        String first = callNow(map);
+        passenger.ok("passenger-cancel-route-controller", new JSONObject().fluentPut("orderId", first));
+        click(map, R.id.tv_cancelTellCar);
+        positive();
+        waitUntil("back home", () -> map.findViewById(R.id.tv_dis_end_address) != null);
+        assertEquals(5, OrderManager.INSTANCE.getPassengerOrder().getOrderPhase());
+        // taken by a driver before the cancel arrived (27): the trip goes on with the driver coming
+        String second = callNow(map);
+        click(map, R.id.tv_cancelTellCar);
+        driver.ok("order-taking-service", new JSONObject().fluentPut("orderId", second));
+        positive();
+        waitUntil("driver on the way", () -> map.findViewById(R.id.passenger_phone) != null);
+        waitUntil("refused", () -> "司机已接单".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!LoadingDialog.INSTANCE.isShow());
+        assertEquals("1", order(passenger, second).getString("orderStatus"));
+    }
+
+    @Test
+    public void failedPriceKeepsTheHomePanelUntilTheDestinationIsChosenAgain() throws Exception {
+        MainMapActivity map = home(Phone.login("13800000023"));
+        choose(map, R.id.tv_dis_start_address, "天安门");
+        int port = server.Backend.port();
+        server.Backend.stop();
+        try {
+            choose(map, R.id.tv_dis_end_address, "北京站");
+            waitUntil("price asked", () -> ShadowDialog.getLatestDialog() != null);
+            waitUntil("price failed", () -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(map.findViewById(R.id.tv_call) == null);
+        } finally {
+            server.Backend.start(port);
+        }
+        choose(map, R.id.tv_dis_end_address, "北京站");
+        waitUntil("price", () -> map.findViewById(R.id.tv_call) != null);
+    }
+
+    @Test
+    public void chosenStartSurvivesTheScreenBeingRebuilt() {
+        MainMapActivity map = home(Phone.login("13800000024"));
+        choose(map, R.id.tv_dis_start_address, "西单");
+        Bundle saved = new Bundle();
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(map);
+        host.callActivityOnSaveInstanceState(map, saved);
+        host.callActivityOnStop(map);
+        host.callActivityOnDestroy(map);
+        // the state is kept as a parcel, as when the system drops the app in the background
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(MainMapActivity.class.getClassLoader());
+        MainMapActivity rebuilt = Robolectric.buildActivity(MainMapActivity.class, map.getIntent()).setup(restored).get();
+        choose(rebuilt, R.id.tv_dis_end_address, "国贸");
+        waitUntil("route", () -> markers(rebuilt).size() == 2);
+        assertEquals(39.9105, markers(rebuilt).get(0).getPosition().latitude, 1e-6);
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static JSONObject trip() {
@@ -302,8 +448,7 @@ public class PassengerTest extends AppTest {
         choose(map, R.id.tv_dis_end_address, "北京站");
         waitUntil("price", () -> map.findViewById(R.id.tv_call) != null);
         click(map, R.id.tv_call);
-        try { waitUntil("waiting for a driver", () -> map.findViewById(R.id.tv_cancelTellCar) != null); } catch (AssertionError e) {
-            System.out.println("DEBUG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " order=" + OrderManager.INSTANCE.getPassengerOrder()); throw e; }
+        waitUntil("waiting for a driver", () -> map.findViewById(R.id.tv_cancelTellCar) != null);
         return OrderManager.INSTANCE.getPassengerOrder().getOrderId();
     }
 

@@ -124,9 +124,9 @@ class MainMapPresenter : BasePresenter<IMainMapView>() {
                         })
                         .failed(object : SimpleCallback.RequestFailed {
                             override fun failed(event: HttpErrorEvent): Boolean {
+                                mView?.hideLoading()
                                 // error code 28 is handled the same way as a successful cancel
                                 if (event.code == 28) {
-                                    mView?.hideLoading()
                                     OrderManager.passenger_passengerCancelOrder()
                                     mView?.cancelWaitOrderSucceed()
                                 } else {
