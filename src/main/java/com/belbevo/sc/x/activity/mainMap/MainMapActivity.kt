@@ -16,7 +16,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory
 import com.baidu.mapapi.map.MapStatus
 import com.baidu.mapapi.map.MapStatusUpdateFactory
 import com.baidu.mapapi.map.MyLocationConfiguration
-import com.baidu.mapapi.map.Overlay
 import com.baidu.mapapi.model.LatLng
 import com.baidu.mapapi.model.LatLngBounds
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption
@@ -157,7 +156,6 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
     private var cancelWaitRiderFindViewHolder: WeakReference<CancelWaitRiderFindViewHolder>? = null
     private var waitRiderViewHolder2: WeakReference<WaitRiderViewHolder2>? = null
     private var waitYesIntoCarViewHolder: WeakReference<WaitYesIntoCarViewHolder>? = null
-    private val nearbyCarMarkers: MutableList<Overlay> by lazy(NearbyCarMarkerList)
     internal val mainMapOverlayManager by lazy {
         MainMapOverlayManager(bd_map)
     }
@@ -425,9 +423,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         // On leaving MAIN, nearby car markers are removed and map-drag origin selection stops.
         // Re-entering MAIN restarts it below.
         if (PassengerMapState.MAIN == model.lastState && PassengerMapState.MAIN != model.currentState) {
-            for (overlay in nearbyCarMarkers) {
-                overlay.remove()
-            }
+            mainMapOverlayManager.setNearbyRiderIsShow(false)
             unMoveToSelectOrigin()
         }
         // && binds tighter than ||. The centre banner shows either in MAIN with no loading order,
@@ -607,6 +603,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
                                 // The response can arrive after the user has gone back to MAIN.
                                 // The rider marker is then kept hidden.
                                 mainMapOverlayManager.setOrderRiderIsShow(model.currentState != PassengerMapState.MAIN)
+                                SetStateSucceedCallback(this).succeed(null, data)
                             })
                         .post(S_OrderId(model.orderData.orderId)))
                 mainMapOverlayManager.setOrderRiderIsShow(true)

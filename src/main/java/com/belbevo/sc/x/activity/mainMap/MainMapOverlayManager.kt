@@ -24,7 +24,7 @@ class MainMapOverlayManager (val mapView: MapView) {
      * Markers currently drawn for nearby drivers. Emptied each time they are removed, so it never
      * holds stale overlays.
      */
-    private val nearbyRiderOverlayList by lazy { mutableListOf<Overlay>() }
+    private val nearbyRiderOverlayList by lazy(NearbyCarMarkerList)
     /**
      * Hiding keeps nearbyRiderLatLngList, so showing again redraws the last positions without new
      * data.
