@@ -45,11 +45,7 @@ public abstract class PassengerSteps extends AppTest {
      */
     @Before
     public void freshProcess() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        OrderManager.INSTANCE.clearOrder();
-        OrderManager.INSTANCE.setPassengerRealOrder(null);
+        forgetEarlierRuns();
         EventBus.getDefault().register(this);
     }
 
@@ -60,8 +56,16 @@ public abstract class PassengerSteps extends AppTest {
 
     @After
     public void noFaultInHandlers() throws ReflectiveOperationException {
-        freshProcess();
+        forgetEarlierRuns();
         if (!subscriberFaults.isEmpty()) throw new AssertionError("event handler failed", subscriberFaults.get(0));
+    }
+
+    private static void forgetEarlierRuns() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        OrderManager.INSTANCE.clearOrder();
+        OrderManager.INSTANCE.setPassengerRealOrder(null);
     }
 
     static JSONObject trip() {
