@@ -24,7 +24,7 @@ class MainMapOverlayManager (val mapView: MapView) {
      * Markers currently drawn for nearby drivers. Emptied each time they are removed, so it never
      * holds stale overlays.
      */
-    private val nearbyRiderOverlayList by lazy { mutableListOf<Overlay>() }
+    private val nearbyRiderOverlayList by lazy(NearbyCarMarkerList)
     /**
      * Hiding keeps nearbyRiderLatLngList, so showing again redraws the last positions without new
      * data.
@@ -154,6 +154,8 @@ class MainMapOverlayManager (val mapView: MapView) {
         // The position is kept so setOrderRiderIsShow(true) can redraw the marker.
         this.orderRiderOverlay?.remove()
         this.orderRiderLatLng = riderLatLng
+        // A hidden marker only keeps the position.
+        if (!orderRiderOverlayIsShow) return
         this.orderRiderOverlay = mapView.map.addOverlay(
                 MarkerOptions()
                         .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_car))
