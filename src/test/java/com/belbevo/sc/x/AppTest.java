@@ -11,6 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belbevo.sc.x.app.common.LocalDataManager;
+import com.belbevo.sc.x.app.common.OrderManager;
+import com.belbevo.sc.x.utils.TimerUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -19,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -43,7 +51,8 @@ public abstract class AppTest {
     }
 
     @Before
-    public void resetWorld() {
+    public void resetWorld() throws ReflectiveOperationException {
+        forgetEarlierRuns();
         server.Backend.reset();
         Application app = RuntimeEnvironment.getApplication();
         ShadowApplication shadowApp = shadowOf(app);
@@ -51,8 +60,30 @@ public abstract class AppTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.VIBRATE, Manifest.permission.MANAGE_DOCUMENTS,
-                Manifest.permission.ACCESS_NOTIFICATION_POLICY);
+                Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.WAKE_LOCK);
         moveTo(LAT, LNG);
+    }
+
+    @After
+    public void endRun() throws ReflectiveOperationException {
+        forgetEarlierRuns();
+    }
+
+    /**
+     * Each test is a fresh start of the app process: the host keeps the app's statics between tests, so the screens
+     * of an earlier test (never destroyed) stop hearing events, and in-memory orders, the offer countdown and the
+     * cached local data are gone.
+     */
+    private static void forgetEarlierRuns() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field local = LocalDataManager.class.getDeclaredField("instance");
+        local.setAccessible(true);
+        local.set(null, null);
+        OrderManager.INSTANCE.clearOrder();
+        OrderManager.INSTANCE.setPassengerRealOrder(null);
+        TimerUtils.INSTANCE.cancel();
     }
 
     /** The phone's GPS reports this position. */
@@ -133,7 +164,7 @@ public abstract class AppTest {
 
     /** Logs the app in as this phone's member, the state a finished login leaves behind. */
     protected static void loggedInAs(Phone phone, boolean isRider) {
-        com.belbevo.sc.x.app.common.LocalDataManager data = com.belbevo.sc.x.app.common.LocalDataManager.getInstance();
+        LocalDataManager data = LocalDataManager.getInstance();
         data.setMemberId(phone.memberId);
         data.setSession(phone.session);
         data.setLogin(true);

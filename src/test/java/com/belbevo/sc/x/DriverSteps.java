@@ -1,6 +1,5 @@
 package com.belbevo.sc.x;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -22,21 +21,15 @@ import com.belbevo.sc.x.activity.RiderProceedsActivity;
 import com.belbevo.sc.x.activity.SecondActivity;
 import com.belbevo.sc.x.activity.SelectCityActivity;
 import com.belbevo.sc.x.app.common.LocalDataManager;
-import com.belbevo.sc.x.app.common.OrderManager;
 import com.belbevo.sc.x.service.CacheCityListService;
-import com.belbevo.sc.x.utils.TimerUtils;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,22 +39,6 @@ public abstract class DriverSteps extends AppTest {
     protected static final String DRIVER = "13900000021", PASSENGER = "13800000021";
     protected Phone driver, passenger;
     protected String orderId, orderCode;
-
-    @Before
-    public void freshProcessState() throws Exception {
-        // what a new process starts with: no order in memory, no countdown, no subscriber of an earlier run
-        OrderManager.INSTANCE.clearOrder();
-        TimerUtils.INSTANCE.cancel();
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WAKE_LOCK);
-    }
-
-    @After
-    public void stopCountdown() {
-        TimerUtils.INSTANCE.cancel();
-    }
 
     protected static JSONObject route() {
         return new JSONObject().fluentPut("startPointAddr", "天安门").fluentPut("startPointGPS", "116.3975,39.9087")

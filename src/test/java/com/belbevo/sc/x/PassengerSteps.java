@@ -39,13 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PassengerSteps extends AppTest {
     private final List<Throwable> subscriberFaults = new java.util.ArrayList<>();
 
-    /**
-     * Each test is a fresh start of the app: screens of an earlier test (never destroyed by the host) stop hearing
-     * events, and the in-memory orders are gone. Faults inside event handlers, which the event bus only logs, are kept.
-     */
+    /** Faults inside event handlers, which the event bus only logs, fail the test. */
     @Before
-    public void freshProcess() throws ReflectiveOperationException {
-        forgetEarlierRuns();
+    public void freshProcess() {
         EventBus.getDefault().register(this);
     }
 
@@ -55,17 +51,8 @@ public abstract class PassengerSteps extends AppTest {
     }
 
     @After
-    public void noFaultInHandlers() throws ReflectiveOperationException {
-        forgetEarlierRuns();
+    public void noFaultInHandlers() {
         if (!subscriberFaults.isEmpty()) throw new AssertionError("event handler failed", subscriberFaults.get(0));
-    }
-
-    private static void forgetEarlierRuns() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        OrderManager.INSTANCE.clearOrder();
-        OrderManager.INSTANCE.setPassengerRealOrder(null);
     }
 
     static JSONObject trip() {
