@@ -34,8 +34,9 @@ public class TitleBar extends RelativeLayout {
         ivBack = new ImageView(context);
         ivBack.setImageResource(R.mipmap.icon_back_n);
         ivBack.setPadding(padding, padding, padding, padding);
-        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams backParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         backParams.addRule(ALIGN_PARENT_LEFT);
+        backParams.addRule(CENTER_VERTICAL);
         addView(ivBack, backParams);
 
         tvTitle = new TextView(context);
@@ -50,8 +51,9 @@ public class TitleBar extends RelativeLayout {
         tvRight.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         tvRight.setGravity(Gravity.CENTER);
         tvRight.setPadding(padding, 0, padding, 0);
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         rightParams.addRule(ALIGN_PARENT_RIGHT);
+        rightParams.addRule(CENTER_VERTICAL);
         addView(tvRight, rightParams);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
