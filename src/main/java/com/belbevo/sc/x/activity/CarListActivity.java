@@ -87,14 +87,16 @@ public class CarListActivity extends BaseActivity {
                         if (data != null && list instanceof List)
                             list.addAll((List) data);
 
-                        // An empty or missing result leaves the adapter as it was. The spinner
-                        // below is still stopped either way.
+                        // An empty or missing result empties the list. The spinner below is
+                        // stopped either way.
                         if (!SimpleUtils.isNullOrEmpty(list)) {
                             List<Car> cars = new ArrayList<>();
                             for (R_CarList carList : (List<R_CarList>) list) {
                                 cars.add(Car.parse(carList));
                             }
                             setViewData(cars);
+                        } else {
+                            setViewData(new ArrayList<>());
                         }
 
                         swipeRefreshLayout.setRefreshing(false);
