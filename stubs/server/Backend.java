@@ -194,6 +194,11 @@ public class Backend {
         CarWalletApi.credit(phone, yuan);
     }
 
+    /** Alipay ("A") or WeChat ("W") payments the member started, oldest first, as "yuan way"; none is ever paid here. */
+    public static synchronized List<String> payments(String phone) {
+        return CarWalletApi.payments(phone);
+    }
+
     /** Standalone: java server.Backend [port] (default 18080). */
     public static void main(String[] args) throws IOException {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);

@@ -218,6 +218,14 @@ class CarWalletApi {
         return startPayment(me, fen / 100.0, "余额充值", way);
     }
 
+    static List<String> payments(String phone) {
+        Member m = AccountApi.known(phone);
+        List<String> list = new ArrayList<>();
+        for (JSONObject p : state().recharges)
+            if (p.getIntValue("memberId") == m.id) list.add(p.getDoubleValue("money") + " " + p.getString("way"));
+        return list;
+    }
+
     /** Records a started gateway payment and answers what the app hands to the Alipay or WeChat SDK. */
     private static JSONObject startPayment(Member me, double yuan, String subject, String way) {
         String tradeNo = "T" + (state().nextId++);

@@ -14,8 +14,10 @@ import com.belbevo.sc.x.event.PayResultEvent
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_Balance
+import com.belbevo.sc.x.http.callback.bean.R_Bill
 import com.belbevo.sc.x.http.request.S_Empty
 import com.belbevo.sc.x.http.request.action.SimpleHttpAction
+import com.belbevo.sc.x.http.request.bean.common.S_Page
 import com.belbevo.sc.x.reuse.viewHolder.DealViewHolder
 import com.belbevo.sc.x.utils.ItemDecorationAdapter
 import com.belbevo.sc.x.utils.RecyclerViewAdapter2
@@ -36,14 +38,6 @@ class BalancePassengerActivity : BaseActivity() {
     private val adapter: RecyclerViewAdapter2<DealBean> by lazy {
         RecyclerViewAdapter2<DealBean>(layoutInflater).apply {
             addHolder(DealViewHolder(), 0)
-            setDatas(
-                mutableListOf(
-                    DealBean("王s", System.currentTimeMillis(), 1012.33),
-                    DealBean("s", System.currentTimeMillis(), 1012.33),
-                    DealBean("s", System.currentTimeMillis(), 1012.33),
-                    DealBean("s", System.currentTimeMillis(), 1012.33)
-                )
-            )
         }
     }
 
@@ -113,6 +107,10 @@ class BalancePassengerActivity : BaseActivity() {
             .callback(SimpleCallback(R_Balance::class.java).succeed { _, body ->
                 findViewById<TextView>(R.id.tv_money).text = (body as R_Balance).balance.toString()
             }).post(S_Empty()))
+        this.registerDestroyCancelHttpAction(SimpleHttpAction(HttpMethods.METHOD_BILL)
+            .callback(SimpleCallback(R_Bill::class.java).succeed { _, body ->
+                adapter.setDatas((body as List<*>).map { DealBean.parse(it as R_Bill) })
+            }).post(S_Page(1)))
     }
 
 

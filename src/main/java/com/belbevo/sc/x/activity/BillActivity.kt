@@ -74,14 +74,14 @@ class BillActivity : BaseActivity(),
     }
 
     // Overwritten before every request. onCreate starts with a refresh, so the first page sent is
-    // 0, not 1.
+    // 1.
     private var page = 1
 
     private fun requestData(isPullToRefresh:Boolean) {
-        // A refresh restarts at page 0 and a load-more advances one page. The failure handler
+        // A refresh restarts at page 1 and a load-more advances one page. The failure handler
         // steps back, so a retry asks for the same page again.
         if (isPullToRefresh) {
-            page = 0
+            page = 1
         } else {
             page ++
         }
@@ -106,7 +106,7 @@ class BillActivity : BaseActivity(),
 
                                 setViewData(list)
                                 // A full first page of 10 or more rows chains straight into
-                                // loading page 1, without waiting for the user to scroll.
+                                // loading page 2, without waiting for the user to scroll.
                                 if (isPullToRefresh && list.size >= 10) {
                                     onRecyclerViewLoadMore()
                                 }
@@ -114,7 +114,7 @@ class BillActivity : BaseActivity(),
                         })
                         .failed(object : SimpleCallback.RequestFailed{
                             override fun failed(event: HttpErrorEvent?): Boolean {
-                                // A failed refresh leaves page at 0 and keeps the list on screen
+                                // A failed refresh leaves page at 1 and keeps the list on screen
                                 // unchanged.
                                 if (!isPullToRefresh) {
                                     page --
