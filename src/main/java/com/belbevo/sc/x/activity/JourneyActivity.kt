@@ -201,7 +201,7 @@ class JourneyActivity : BaseActivity() {
                                                 }
                                                 showItems(items)
                                                 // pageNumber only moves on success, so a failed
-                                                // load-more posts the same pageNumber again next
+                                                // load-more asks for the same page again next
                                                 // time.
                                                 pageNumber = if (firstPage) {
                                                     1
@@ -219,7 +219,7 @@ class JourneyActivity : BaseActivity() {
                                                 false
                                             }
                             )
-                            .post(if (firstPage) S_Page(1) else S_Page(pageNumber))
+                            .post(if (firstPage) S_Page(1) else S_Page(pageNumber + 1))
             )
         }
 

@@ -65,7 +65,7 @@ class NoPayJourneyActivity : BaseActivity() {
 
     private fun initView() {
         // journeyBean.time is taken as epoch milliseconds and formatted with a fixed China locale.
-        findViewById<TextView>(R.id.Time_old).text = SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA).format(Date(journeyBean.time))
+        findViewById<TextView>(R.id.Time_old).text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(journeyBean.time))
         findViewById<TextView>(R.id.tv_fromAddress).text = journeyBean.fromAddress
         findViewById<TextView>(R.id.tv_toAddress).text = journeyBean.toAddress
         findViewById<TitleBar>(R.id.titleBar).setOnTitleBarClickListener({ onBackPressed() }, null)

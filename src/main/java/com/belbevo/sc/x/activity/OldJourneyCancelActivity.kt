@@ -3,6 +3,7 @@ package com.belbevo.sc.x.activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import butterknife.ButterKnife
 import butterknife.OnClick
 import com.belbevo.sc.x.R
 import com.belbevo.sc.x.http.HttpMethods
@@ -21,6 +22,7 @@ class OldJourneyCancelActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_journey_cancel)
+        ButterKnife.bind(this)
         StatusBarUtils.from(this)
                 .setLightStatusBar(true)
                 .setTransparentStatusbar(true)

@@ -31,7 +31,7 @@ public final class OldJourneyCancelActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_firstCancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.ll_head, "method 'onViewClicked'");
     view2131231044 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,7 +39,7 @@ public final class OldJourneyCancelActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_secondCancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_phone, "method 'onViewClicked'");
     view2131231045 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -55,7 +55,7 @@ class OldJourneyFinishActivity : BaseActivity() {
     }
 
     private fun initView() {
-        Time_old.text = SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA).format(Date(journeyBean.time))
+        Time_old.text = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date(journeyBean.time))
         tv_fromAddress.text = journeyBean.fromAddress
         tv_toAddress.text = journeyBean.toAddress
         titleBar.setOnTitleBarClickListener(View.OnClickListener { onBackPressed() }, null)
