@@ -75,7 +75,7 @@ public class TripHistoryTest extends CarWalletSteps {
             p.ok("order-pay-controller", new JSONObject().fluentPut("orderCode", finished.getString("orderCode")).fluentPut("bankCategory", "B"));
             String cancelled = book(p, "西单", at).getString("orderId");
             d.ok("order-taking-service", new JSONObject().fluentPut("orderId", cancelled));
-            p.ok("passenger-cancel-route-controller", new JSONObject().fluentPut("orderId", cancelled));
+            p.ok("passenger-cancel-order-controller", new JSONObject().fluentPut("orderId", cancelled));
             JourneyActivity trips = trips(home(p, false, MainMapActivity.class));
             RecyclerView all = tab(trips, 2);
             waitUntil("all trips", () -> rows(all) == 2);
