@@ -62,6 +62,8 @@ public abstract class AppTest {
                 Manifest.permission.READ_CONTACTS, Manifest.permission.VIBRATE, Manifest.permission.MANAGE_DOCUMENTS,
                 Manifest.permission.ACCESS_NOTIFICATION_POLICY, Manifest.permission.WAKE_LOCK);
         moveTo(LAT, LNG);
+        // the push SDKs announce this install's push id as the process starts, before anyone taps the app
+        idle();
     }
 
     @After
