@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -175,6 +176,13 @@ public abstract class AppTest {
                 com.belbevo.sc.x.http.callback.bean.R_UserInfo.class)));
         data.setRider(isRider);
         RuntimeEnvironment.getApplication().getSharedPreferences("is indexed", Context.MODE_PRIVATE).edit().putBoolean("is indexed", true).apply();
+    }
+
+    /** The user's finger drags the list and lets go. */
+    protected static void drag(android.support.v7.widget.RecyclerView list) {
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, android.support.v7.widget.RecyclerView.SCROLL_STATE_DRAGGING));
+        ReflectionHelpers.callInstanceMethod(list, "setScrollState", ReflectionHelpers.ClassParameter.from(int.class, android.support.v7.widget.RecyclerView.SCROLL_STATE_IDLE));
+        idle();
     }
 
     protected static String text(Activity a, int id) {

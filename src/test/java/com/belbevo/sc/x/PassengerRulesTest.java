@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -14,6 +15,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.belbevo.sc.x.activity.mainMap.MainMapActivity;
 import com.belbevo.sc.x.app.common.OrderManager;
+import com.belbevo.sc.x.utils.DateTimePickerView;
 import com.belbevo.sc.x.utils.LoadingDialog;
 
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -116,5 +120,27 @@ public class PassengerRulesTest extends PassengerSteps {
         choose(rebuilt, R.id.tv_dis_end_address, "国贸");
         waitUntil("route", () -> markers(rebuilt).size() == 2);
         assertEquals(39.9105, markers(rebuilt).get(0).getPosition().latitude, 1e-6);
+    }
+
+    @Test
+    public void timePickerDaysAfterNewYearKeepTheirYear() {
+        MainMapActivity map = home(Phone.login("13800000029"));
+        Calendar eve = Calendar.getInstance();
+        eve.set(eve.get(Calendar.YEAR), Calendar.DECEMBER, 31, 12, 0, 0);
+        long[] picked = new long[1];
+        new DateTimePickerView.DateTimePickerPopupWindow(map).setOnOkListener((day, hour, minute, time) -> picked[0] = time)
+                .show(map.findViewById(R.id.map_bottom));
+        DateTimePickerView picker = (DateTimePickerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        picker.setViewData(eve.getTimeInMillis(), 6);
+        idle();
+        RecyclerView days = picker.findViewById(R.id.rv_day);
+        days.scrollBy(0, days.getChildAt(1).getTop() - days.getChildAt(0).getTop());
+        drag(days);
+        picker.findViewById(R.id.tv_ok).performClick();
+        Calendar got = Calendar.getInstance();
+        got.setTimeInMillis(picked[0]);
+        assertEquals(eve.get(Calendar.YEAR) + 1, got.get(Calendar.YEAR));
+        assertEquals(Calendar.JANUARY, got.get(Calendar.MONTH));
+        assertEquals(1, got.get(Calendar.DAY_OF_MONTH));
     }
 }
