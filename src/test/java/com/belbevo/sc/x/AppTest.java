@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +55,8 @@ public abstract class AppTest {
 
     @Before
     public void resetWorld() throws ReflectiveOperationException {
+        // a check of a cached reply whose answer the host dropped with the earlier run would hold its thread for good
+        for (Thread t : requestThreads(true)) t.interrupt();
         forgetEarlierRuns();
         server.Backend.reset();
         Application app = RuntimeEnvironment.getApplication();
@@ -69,7 +73,25 @@ public abstract class AppTest {
 
     @After
     public void endRun() throws ReflectiveOperationException {
+        // requests under way end in this run: the host drops the main thread's queue, and an xUtils thread that met a
+        // cached reply waits there for the main thread's answer (five such waits stall every later request)
+        long end = System.currentTimeMillis() + 5000;
+        while (!requestThreads(false).isEmpty() && System.currentTimeMillis() < end) settle(20);
         forgetEarlierRuns();
+    }
+
+    /** xUtils threads inside a request; with waiting, only those stopped for the main thread's answer. */
+    private static List<Thread> requestThreads(boolean waiting) {
+        List<Thread> found = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((t, frames) -> {
+            for (StackTraceElement f : frames)
+                if (f.getClassName().equals("org.xutils.http.HttpTask") && f.getMethodName().equals("doBackground")
+                        && (!waiting || t.getState() == Thread.State.WAITING)) {
+                    found.add(t);
+                    return;
+                }
+        });
+        return found;
     }
 
     /**
