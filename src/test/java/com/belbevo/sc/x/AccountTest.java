@@ -82,6 +82,12 @@ public class AccountTest extends AppTest {
         return next(MainMapActivity.class);
     }
 
+    /** The app started logged out, with the map's user button tapped. */
+    static LoginActivity loginFromMap() {
+        click(startApp(), R.id.iv_user);
+        return next(LoginActivity.class);
+    }
+
     /** A logged-in passenger on the map, with the drawer item tapped. */
     static <T extends Activity> T fromDrawer(MainMapActivity map, int item, Class<T> screen) {
         ((NavigationView) map.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
@@ -157,9 +163,7 @@ public class AccountTest extends AppTest {
     public void a1_codeLoginUploadsPushIdReloadsUserAndRestoresOrder() {
         Phone other = Phone.login("13800000101");       // the member, with a trip called on another phone
         String orderId = callCar(other);
-        MainMapActivity map = startApp();
-        click(map, R.id.iv_user);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = loginFromMap();
         type(login, R.id.et_phoneNumber, "13800000101");
         requestCode(login, R.id.tv_get_v_code, "13800000101");
         waitUntil("countdown", () -> text(login, R.id.tv_get_v_code).endsWith(" S"));
@@ -187,9 +191,7 @@ public class AccountTest extends AppTest {
         member.ok("member-set-password-controller", new JSONObject().fluentPut("phone", member.phone)
                 .fluentPut("verificationCode", code).fluentPut("password", org.xutils.common.util.MD5.md5("secret1")));
         Phone.login("13800000103");                     // registered, no password
-        MainMapActivity map = startApp();
-        click(map, R.id.iv_user);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = loginFromMap();
 
         type(login, R.id.et_phoneNumber, "13800000199");    // not registered, no code typed
         type(login, R.id.et_password, "secret1");
@@ -213,9 +215,7 @@ public class AccountTest extends AppTest {
     @Test
     public void a3_passwordSetBySmsCodeThenUsedToLogIn() {
         Phone.login("13800000104");
-        MainMapActivity map = startApp();
-        click(map, R.id.iv_user);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = loginFromMap();
         click(login, R.id.Forget_the_password);
         ForgetPasswordActivity forget = next(ForgetPasswordActivity.class);
         type(forget, R.id.et_phone_number, "13800000104");
@@ -310,9 +310,7 @@ public class AccountTest extends AppTest {
     @Test
     public void wrongCodeAndInvalidPhoneAreRefused() {
         Phone.login("13800000105");
-        MainMapActivity map = startApp();
-        click(map, R.id.iv_user);
-        LoginActivity login = next(LoginActivity.class);
+        LoginActivity login = loginFromMap();
         // an invalid number asks for no code
         type(login, R.id.et_phoneNumber, "12345");
         click(login, R.id.tv_get_v_code);
