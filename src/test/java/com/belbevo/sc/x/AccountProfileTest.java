@@ -250,6 +250,7 @@ public class AccountProfileTest extends AppTest {
         SettingsActivity settings = fromDrawer(map, R.id.my_setting, SettingsActivity.class);
         click(settings, R.id.ll_commonAddress);
         UsualAddressActivity usual = next(UsualAddressActivity.class);
+        awaitRequests(); // the saved addresses are shown before one is picked
         click(usual, R.id.v_home);
         SelectedAddressNoHomeActivity picker = next(SelectedAddressNoHomeActivity.class);
         assertEquals("选择家地址", title(picker, R.id.titleBar));

@@ -75,9 +75,15 @@ public abstract class AppTest {
     public void endRun() throws ReflectiveOperationException {
         // requests under way end in this run: the host drops the main thread's queue, and an xUtils thread that met a
         // cached reply waits there for the main thread's answer (five such waits stall every later request)
+        awaitRequests();
+        forgetEarlierRuns();
+    }
+
+    /** Runs the main looper until no xUtils request is under way (at most 5 s) and their answers are handled. */
+    protected static void awaitRequests() {
         long end = System.currentTimeMillis() + 5000;
         while (!requestThreads(false).isEmpty() && System.currentTimeMillis() < end) settle(20);
-        forgetEarlierRuns();
+        settle(20);
     }
 
     /** xUtils threads inside a request; with waiting, only those stopped for the main thread's answer. */
