@@ -3,7 +3,9 @@ package com.belbevo.sc.x;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -19,6 +21,7 @@ import com.belbevo.sc.x.activity.mainMap.MainMapActivity;
 import com.belbevo.sc.x.app.common.LocalDataManager;
 import com.belbevo.sc.x.app.common.OrderManager;
 import com.belbevo.sc.x.service.TraceRiderService;
+import com.belbevo.sc.x.view.FromToDetailsView;
 import com.belbevo.sc.x.view.MarginRatingBar;
 
 import org.junit.Test;
@@ -128,6 +131,9 @@ public class PassengerTest extends PassengerSteps {
         assertTrue(((android.widget.RadioButton) map.findViewById(R.id.rb_wait)).isChecked());
         click(map, R.id.tv_call);
         OnTheWayRiderActivity booked = next(OnTheWayRiderActivity.class);
+        // the from/to in the title opens the trip details panel
+        click(booked, R.id.v_fromTo);
+        assertTrue(((FromToDetailsView) booked.findViewById(R.id.fromToDetailsView)).isOpenFromToDetails());
         String orderId = "" + booked.getIntent().getLongExtra("orderId", -1);
         JSONObject order = passenger.ok("member-check-appointment-order-controller", new JSONObject().fluentPut("orderId", orderId));
         assertEquals("天安门", order.getString("fromAddress"));
@@ -214,10 +220,15 @@ public class PassengerTest extends PassengerSteps {
         PriceDetailsActivity details = next(PriceDetailsActivity.class);
         String total = order(passenger, orderId).getString("totalPayMoney");
         waitUntil("price details", () -> text(details, R.id.tv_money).equals(total));
+        // a trip that is not shared has no share discount
+        assertEquals(View.GONE, details.findViewById(R.id.ll_shareDiscount).getVisibility());
         // Alipay and WeChat are only started here and leave the order unpaid
         click(map, R.id.tv_pay);
         PassengerPayActivity pay = next(PassengerPayActivity.class);
         assertEquals(total, text(pay, R.id.tv_money));
+        // the two fee rows are the parking fee and the road toll
+        assertEquals("停车费", ((TextView) ((ViewGroup) pay.findViewById(R.id.tv_startingFare_money).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("过路费", ((TextView) ((ViewGroup) pay.findViewById(R.id.tv_mileageFee_money).getParent()).getChildAt(0)).getText().toString());
         waitUntil("balance", () -> text(pay, R.id.tv_balance).equals("200.0"));
         click(pay, R.id.ll_zhiFuBao);
         click(pay, R.id.btn_yesPay);

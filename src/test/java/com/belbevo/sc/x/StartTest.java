@@ -3,6 +3,7 @@ package com.belbevo.sc.x;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.belbevo.sc.x.activity.IndexActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,8 +52,11 @@ public class StartTest extends AppTest {
         IndexActivity index = launch(IndexActivity.class);
         ViewPager pager = index.findViewById(R.id.vp_viewPager);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(2);
-        idle();
+        // the pages move on by themselves every 3 s
+        for (int page = 1; page <= 2; page++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(page, pager.getCurrentItem());
+        }
         click(index, R.id.btn_index);
         next(MainMapActivity.class);
         assertTrue(index.isFinishing());

@@ -21,6 +21,8 @@ public final class FAQActivity_ViewBinding implements Unbinder {
   public FAQActivity_ViewBinding(FAQActivity target, View source) {
     this.target = target;
 
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.title_bar, "field 'titleBar'", TitleBar.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
   }
 
   @Override
@@ -31,5 +33,7 @@ public final class FAQActivity_ViewBinding implements Unbinder {
     // Cleared before the fields, so a repeated unbind() fails at the check above.
     this.target = null;
 
+    target.titleBar = null;
+    target.webView = null;
   }
 }

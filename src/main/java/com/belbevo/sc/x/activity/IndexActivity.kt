@@ -321,6 +321,7 @@ class IndexActivity : BaseActivity() {
                 }
                 false
             })
+            viewPagerHandler!!.sendEmptyMessageDelayed(0, autoDelay.toLong())
         }
     }
 

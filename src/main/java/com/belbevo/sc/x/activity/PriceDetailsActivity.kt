@@ -85,9 +85,8 @@ class PriceDetailsActivity : BaseActivity() {
                                 noShareMoney = data.totalmoney
 
                                 money = data.actualPayMoney
-                                // Only a takeSeatStatus of 1 counts as shared; any other value
-                                // takes the not-shared branch.
-                                isShare = data.takeSeatStatus == 1
+                                // A takeSeatStatus of 0 is a shared seat, as the call sends it.
+                                isShare = data.takeSeatStatus == 0
 
                                 // Must run after the fields above are assigned, since it reads
                                 // them.

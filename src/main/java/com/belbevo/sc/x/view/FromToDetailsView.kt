@@ -63,5 +63,8 @@ class FromToDetailsView : FrameLayout {
     }
     
     fun openFromToDetails() {
+        ll_bg.visibility = View.VISIBLE
+        cl_fromToView.startAnimation(AnimationUtils.loadAnimation(context, R.anim.translate_top_to_this))
+        isOpenFromToDetails = true
     }
 }
