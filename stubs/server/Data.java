@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (the server behind http/HttpMethods.kt): the reference data it
-// ships - the city list (see notes/SHARED-DATA.md) and the car brands and models with their car type.
+// ships - the city list and the car brands and models with their car type.
 package server;
 
 class Data {

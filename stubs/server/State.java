@@ -39,7 +39,7 @@ class State {
         long currentCarId;
         boolean out;              // driver is out with a car
         long outCarId;
-        String modeStatus = "3", listenArea = "", destination = "", startOrderTime = "", endOrderTime = "";
+        String modeStatus = "3", destination = "", startOrderTime = "", endOrderTime = "";
         double[] position;        // lat, lng of the last uploaded driver position
         long positionTime;
         double balance, income, withdrawn;
@@ -177,10 +177,6 @@ class State {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    static String gpsText(double[] latLng) {
-        return latLng[1] + "," + latLng[0];
     }
 
     /** Great-circle distance in metres. */

@@ -494,7 +494,6 @@ class TripApi {
         String mode = c.need("orderStatus");
         if (!mode.matches("[123]")) throw new ApiError(1, "接单模式错误");
         me.modeStatus = mode;
-        me.listenArea = c.str("listenArea");
         me.destination = c.str("destination");
         me.startOrderTime = c.str("startOrderTime");
         me.endOrderTime = c.str("endOrderTime");
@@ -503,8 +502,7 @@ class TripApi {
 
     private static Object mode(Call c) {
         Member me = c.me();
-        return new JSONObject().fluentPut("orderStatus", me.modeStatus).fluentPut("listenArea", me.listenArea)
-                .fluentPut("destination", me.destination).fluentPut("startOrderTime", me.startOrderTime)
+        return new JSONObject().fluentPut("destination", me.destination).fluentPut("startOrderTime", me.startOrderTime)
                 .fluentPut("endOrderTime", me.endOrderTime);
     }
 

@@ -22,13 +22,13 @@ public class BaiduMapNavigation {
             throw new BaiduMapAppNotSupportNaviException("Baidu Map app is not installed");
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("baidumap://map/direction?origin="
-                + point(option.startPoint, option.startName) + "&destination=" + point(option.endPoint, option.endName) + "&mode=driving"));
+                + point(option.startPoint) + "&destination=" + point(option.endPoint) + "&mode=driving"));
         intent.setPackage(MAP_APP);
         if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
-    private static String point(LatLng p, String name) {
-        return "latlng:" + p.latitude + "," + p.longitude + (name == null ? "" : "|name:" + name);
+    private static String point(LatLng p) {
+        return "latlng:" + p.latitude + "," + p.longitude;
     }
 }

@@ -1,6 +1,6 @@
 // Part of the Baidu Map SDK stand-in (not an SDK class): the small list of cities and places that
-// the stand-in's geocoding and POI search answer from. City names, codes and centres are the ones
-// shared with the backend stand-in (notes/SHARED-DATA.md).
+// the stand-in's geocoding and POI search answer from. City names, codes and centres are the same
+// as the backend stand-in's city list (server/Data.java).
 package com.baidu.mapapi.search.core;
 
 import com.baidu.mapapi.model.LatLng;

@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,10 @@ import com.belbevo.sc.x.activity.SelectCityActivity;
 import com.belbevo.sc.x.app.common.LocalDataManager;
 import com.belbevo.sc.x.service.CacheCityListService;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,7 +109,7 @@ public abstract class DriverSteps extends AppTest {
         RiderMapActivity map = onTheWay();
         click(map, R.id.tv_scan);
         waitUntil("at the pick-up", () -> map.findViewById(R.id.tv_call) != null);
-        scan(map, CodeUtils.createImage(orderId + "&" + orderCode, 300, 300, null));
+        scan(map, qrCode(orderId + "&" + orderCode));
         waitUntil("running", () -> map.findViewById(R.id.iv_arrive) != null);
         click(map, R.id.iv_arrive);
         return next(RiderProceedsActivity.class);
@@ -117,6 +121,20 @@ public abstract class DriverSteps extends AppTest {
         SecondActivity scanner = next(SecondActivity.class);
         ((CaptureFragment) scanner.getSupportFragmentManager().findFragmentById(R.id.fl_my_container)).decodeFrame(frame);
         returnResult(map, scanner);
+    }
+
+    /** A QR code of this text, as the passenger's phone shows it (zxing core's writer). */
+    protected static Bitmap qrCode(String text) {
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        } catch (WriterException e) {
+            throw new RuntimeException(e);
+        }
+        Bitmap image = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < 300; y++)
+            for (int x = 0; x < 300; x++) image.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
+        return image;
     }
 
     /** Picks a city in the list the city picker opened from this screen shows. */

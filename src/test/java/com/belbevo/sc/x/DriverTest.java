@@ -35,7 +35,6 @@ import com.belbevo.sc.x.app.common.LocalDataManager;
 import com.belbevo.sc.x.app.common.OrderManager;
 import com.belbevo.sc.x.service.RiderGpsService;
 import com.belbevo.sc.x.view.MarginRatingBar;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -77,17 +76,17 @@ public class DriverTest extends DriverSteps {
     }
 
     @Test
-    public void orderModeIsSavedAndShownAgain() {
+    public void orderModeIsSaved() {
         driver = Phone.driverOnDuty(DRIVER);
         driver.ok("back-the-car-controller", new JSONObject());
+        // reservations only, until the app sets the mode
+        driver.ok("set-out-the-car-mode-controller", new JSONObject().fluentPut("orderStatus", "2"));
         MainRiderActivity home = startApp(MainRiderActivity.class);
         chooseCity(home, "北京");
         click(home, R.id.tv_mode);
         ModeSettingActivity mode = next(ModeSettingActivity.class);
-        ViewPager pages = mode.findViewById(R.id.view_pager);
-        waitUntil("saved mode 3 (全部)", () -> pages.getCurrentItem() == 2);
-        pages.setCurrentItem(0);
-        idle();
+        awaitRequests();
+        assertEquals(0, ((ViewPager) mode.findViewById(R.id.view_pager)).getCurrentItem());
         click(mode, R.id.tv_area);
         SelectLocationActivity areas = next(SelectLocationActivity.class);
         RecyclerView list = areas.findViewById(R.id.rv_location);
@@ -98,14 +97,10 @@ public class DriverTest extends DriverSteps {
         assertEquals("已经选2个区域", text(mode, R.id.tv_area));
         click(mode, R.id.btn_upData);
         waitUntil("mode sent", mode::isFinishing);
-        JSONObject saved = driver.ok("query-out-the-car-mode-controller", new JSONObject());
-        assertEquals("1", saved.getString("orderStatus"));
-        assertEquals("东城区,朝阳区", saved.getString("listenArea"));
-
-        click(home, R.id.tv_mode);
-        ModeSettingActivity again = next(ModeSettingActivity.class);
-        waitUntil("saved mode shown", () -> ((ViewPager) again.findViewById(R.id.view_pager)).getCurrentItem() == 0
-                && text(again, R.id.tv_area).equals("已经选2个区域"));
+        // real-time orders are offered again
+        driver.ok("out-the-car-controller", new JSONObject());
+        callCar();
+        notificationIntent(20006);
     }
 
     @Test
@@ -178,10 +173,10 @@ public class DriverTest extends DriverSteps {
         assertTrue(passenger.pushes().stream().anyMatch(p -> JSONObject.parseObject((String) p).getIntValue("pushCode") == 20003));
         scan(map, Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));   // no code in sight
         assertEquals(0, ShadowToast.shownToastCount());
-        scan(map, CodeUtils.createImage("hello", 300, 300, null));          // not a passenger's code
+        scan(map, qrCode("hello"));          // not a passenger's code
         assertEquals("错误的二维码", ShadowToast.getTextOfLatestToast());
         assertEquals(22, passenger.ok("withdraw-from-reentry-app-controller", new JSONObject()).getIntValue("orderStatus"));
-        scan(map, CodeUtils.createImage(orderId + "&" + orderCode, 300, 300, null));
+        scan(map, qrCode(orderId + "&" + orderCode));
         waitUntil("running", () -> map.findViewById(R.id.iv_arrive) != null);
         assertEquals(2, passenger.ok("withdraw-from-reentry-app-controller", new JSONObject()).getIntValue("orderStatus"));
 

@@ -273,8 +273,8 @@ class JourneyActivity : BaseActivity() {
 
         override fun bindItem(holder: RecyclerViewAdapter2.BaseViewHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
             val localDataManager = LocalDataManager.getInstance()
-            // Passengers get no action here; for other users the click opens
-            // OnTheWayRiderActivity. The !! on both addresses throws if either is null.
+            // A passenger's click opens OnTheWayRiderActivity; a driver's does nothing. The !! on
+            // both addresses throws if either is null.
             if (!localDataManager.isRider) {
                 this@JourneyActivity.startActivityForResult(OnTheWayRiderActivity.getStartIntent(getThis(), item.orderId, item.fromAddress!!, item.toAddress!!, item.time, item.type),
                         125, object : com.belbevo.sc.x.activity.BaseActivity.ResultCallback {
@@ -370,8 +370,9 @@ class JourneyActivity : BaseActivity() {
         }
 
         /**
-         * Gets this order's current data, keeps it in PassengerStore, and then opens
-         * MainMapActivity2. A null result opens nothing.
+         * Gets this order's current data, continues it in OrderManager, and then opens
+         * MainRiderReadyActivity for a driver's real-time order or MainMapActivity otherwise. A
+         * null result opens nothing.
          */
         override fun bindItem(holder: RecyclerViewAdapter2.BaseViewHolder<com.belbevo.sc.x.activity.JourneyActivity.JourneyBean>, item: com.belbevo.sc.x.activity.JourneyActivity.JourneyBean, position: Int) {
             registerDestroyCancelHttpAction(SimpleHttpAction(HttpMethods.METHOD_LOADING_ORDER)

@@ -102,9 +102,9 @@ public class ModeSettingActivity extends BaseActivity {
                         // After any load the end address is non-null, so the address check on
                         // submit can only fail before a load completes.
                         riderTerminusAddress = new Address(response.getDestination(), "");
-                        // The saved areas come back comma-joined, as S_SetRiderMode sends them.
-                        selectedLocationNameList = TextUtils.isEmpty(response.getListenArea()) ? new ArrayList<>()
-                                : new ArrayList<>(Arrays.asList(response.getListenArea().split(",")));
+                        // The response carries no areas. Each load resets the selection to empty
+                        // and drops any areas picked before it arrived.
+                        selectedLocationNameList = new ArrayList<>();
 
                         // If the data arrives before initViewPager, the holders do not exist yet.
                         // Each holder then reads these fields when its page view is created.
@@ -123,10 +123,7 @@ public class ModeSettingActivity extends BaseActivity {
                         startTime = response.getStartOrderTime();
                         endTime = response.getEndOrderTime();
                         riderTerminusAddress = new Address(response.getDestination(), "");
-                        selectedLocationNameList = TextUtils.isEmpty(response.getListenArea()) ? new ArrayList<>()
-                                : new ArrayList<>(Arrays.asList(response.getListenArea().split(",")));
-                        // the page of the saved mode (1 实时, 2 预约, 3 全部)
-                        viewPager.setCurrentItem(response.getOrderStatus() - 1);
+                        selectedLocationNameList = new ArrayList<>();
 
                         if (viewPagerHolders != null) {
                             for (ModeSettingHolder holder : viewPagerHolders) {

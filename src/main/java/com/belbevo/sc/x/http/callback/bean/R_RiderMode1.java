@@ -4,27 +4,9 @@ package com.belbevo.sc.x.http.callback.bean;
  * 司机接单模式
  */
 public class R_RiderMode1 {
-    private int orderStatus;
-    private String listenArea;
     private String startOrderTime;
     private String endOrderTime;
     private String destination;
-
-    public int getOrderStatus() {
-        return orderStatus;
-    }
-
-    public void setOrderStatus(int orderStatus) {
-        this.orderStatus = orderStatus;
-    }
-
-    public String getListenArea() {
-        return listenArea;
-    }
-
-    public void setListenArea(String listenArea) {
-        this.listenArea = listenArea;
-    }
 
     public String getStartOrderTime() {
         return startOrderTime;
