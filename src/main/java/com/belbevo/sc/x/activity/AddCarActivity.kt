@@ -316,8 +316,8 @@ class AddCarActivity : BaseActivity() {
                 if (idCardPath != null) {
                     map["carIdcardPhotoUrl"] = File(idCardPath!!)
                 }
-                // The date text is sent as epoch milliseconds. If parsing fails, the displayed
-                // text is sent unchanged. The date is not checked by checkInput.
+                // The date text is sent as epoch milliseconds. If parsing fails, nothing is sent
+                // and the user is asked to pick a date. The date is not checked by checkInput.
                 var registerTime: String = findViewById<TextView>(R.id.tv_date).getText().toString()
                 try {
                     registerTime = SimpleDateFormat(
@@ -326,6 +326,8 @@ class AddCarActivity : BaseActivity() {
                     ).parse(registerTime)!!.time.toString()
                 } catch (e: ParseException) {
                     e.printStackTrace()
+                    MToast.show("请选择注册日期")
+                    return
                 }
                 val action: SimpleHttpAction
                 if (intent.getBooleanExtra(IS_CHANGE, false)) {
@@ -431,14 +433,14 @@ class AddCarActivity : BaseActivity() {
 
     /**
      * Checks run in this order, and only the first failure is shown. Photos are required only when
-     * adding (car == null). In change mode the stored photos stand in for them.
+     * adding (no IS_CHANGE extra). In change mode the stored photos stand in for them.
      */
     private fun checkInput(): Boolean {
-        if (car == null && riderCardPath == null) {
+        if (!intent.getBooleanExtra(IS_CHANGE, false) && riderCardPath == null) {
             MToast.show("请添加人车合影图片")
             return false
         }
-        if (car == null && idCardPath == null) {
+        if (!intent.getBooleanExtra(IS_CHANGE, false) && idCardPath == null) {
             MToast.show("请添加行驶证图片")
             return false
         }
