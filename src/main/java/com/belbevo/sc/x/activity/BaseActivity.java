@@ -258,6 +258,10 @@ public abstract class BaseActivity
         if (mMapView != null && myLocationEnabled) {
             mMapView.getMap().setMyLocationEnabled(false);
         }
+        if (mMapView != null && !isMapViewOnDestroyed) {
+            mMapView.onDestroy();
+            isMapViewOnDestroyed = true;
+        }
         if (destroyTaskList != null) {
             int size = destroyTaskList.size();
             for (int i = 0; i < size; i++) {
