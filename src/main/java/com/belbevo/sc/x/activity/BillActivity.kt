@@ -116,6 +116,7 @@ class BillActivity : BaseActivity(),
                             override fun failed(event: HttpErrorEvent?): Boolean {
                                 // A failed refresh leaves page at 1 and keeps the list on screen
                                 // unchanged.
+                                swipeRefreshLayout.isRefreshing = false
                                 if (!isPullToRefresh) {
                                     page --
                                     adapter.setLoadMoreState(1973)
