@@ -125,6 +125,7 @@ public class CarListActivity extends BaseActivity {
                 // list back into the adapter.
                 startActivityForResult(AddCarActivity.Companion.getStartIntent(getThis()), REQUEST_CAR, (requestCode, data) -> {
                     Car car = data.getParcelableExtra(AddCarActivity.Companion.getRESULT_DATA_CAR());
+                    datas = new ArrayList<>(adapter.getDatas());
                     datas.add(car);
                     setViewData(datas);
                 });
