@@ -111,7 +111,7 @@ class DrawMoneyActivity : BaseActivity() {
             et_Money.error = "格式错误"
             findViewById<EditText>(R.id.et_Money).requestFocus()
             flag = false
-        } else if (100 > Integer.parseInt(findViewById<EditText>(R.id.et_Money).text.toString()) || 500 < Integer.parseInt(findViewById<EditText>(R.id.et_Money).text.toString())) {
+        } else if (et_Money.text.toString().toIntOrNull()?.let { 100 > it || 500 < it } ?: true) {
             et_Money.error = "金额必须在 100-500"
             findViewById<EditText>(R.id.et_Money).requestFocus()
             flag = false
