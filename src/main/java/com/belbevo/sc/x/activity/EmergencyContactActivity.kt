@@ -124,6 +124,7 @@ class EmergencyContactActivity : BaseActivity() {
                                 phoneNumber = phoneNumber.trim({ it <= ' ' })
                                 phoneNumber = phoneNumber.replace(" ", "")
                             }
+                            phone.close()
                             MLog.d("onViewClicked: 电话号码:$phoneNumber")
                             addContact(username, phoneNumber)
                         } else {
