@@ -57,6 +57,8 @@ public class StartTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(page, pager.getCurrentItem());
         }
+        // a quick second tap lands before the screen goes
+        index.findViewById(R.id.btn_index).performClick();
         click(index, R.id.btn_index);
         next(MainMapActivity.class);
         assertTrue(index.isFinishing());

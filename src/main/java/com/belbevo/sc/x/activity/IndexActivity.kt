@@ -227,9 +227,9 @@ class IndexActivity : BaseActivity() {
                             MToast.show("订单恢复失败,正在重试:" + it.getMsg())
                             // Each failure schedules one retry after 10 s. The retry fails again
                             // in the same way, so it repeats for as long as the user stays logged
-                            // in.
+                            // in and this screen is not finishing.
                             Handler(Handler.Callback { msg_handler ->
-                                if (LocalDataManager.getInstance().isLogin()) {
+                                if (LocalDataManager.getInstance().isLogin() && !isFinishing) {
                                     requestLoadingOrderData()
                                 }
                                 false//这个msg_handler只执行一次
@@ -338,9 +338,9 @@ class IndexActivity : BaseActivity() {
                 }.failed { MLog.e("cid上传失败!~~o(>_<)o ~~")
 
                     // Same 10 s retry chain as the order request. It stops once the user is no
-                    // longer logged in.
+                    // longer logged in or this screen is finishing.
                     Handler(Handler.Callback {
-                        if (LocalDataManager.getInstance().isLogin()) {
+                        if (LocalDataManager.getInstance().isLogin() && !isFinishing) {
                             updateUserId()
                         }
                         false//这个handler只执行一次
@@ -377,6 +377,7 @@ class IndexActivity : BaseActivity() {
                     override fun doRequestFailed(errorEvent: HttpErrorEvent): Boolean {
                         MToast.show("连接失败,正在重试,请检查网络连接…")
                         Handler(Handler.Callback {
+                            if (isFinishing) return@Callback false
                             if (LocalDataManager.getInstance().isLogin()) {
                                 requestUserData()
                             } else {
@@ -440,7 +441,7 @@ class IndexActivity : BaseActivity() {
                         startActivity(MainMapActivity.getStartIntent(`this`))
                         // Drops the pending auto-advance message. Nulling the field makes any
                         // message already dispatched return without acting.
-                        viewPagerHandler!!.removeMessages(0)
+                        viewPagerHandler?.removeMessages(0)
                         viewPagerHandler = null
                     }
                     vv
