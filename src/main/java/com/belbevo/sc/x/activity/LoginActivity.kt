@@ -186,7 +186,7 @@ class LoginActivity : BaseActivity(), ILoginView {
         if (passwordStr.isEmpty()) {
             if (!isAuthCodeValid) {
                 til_password.error = "请填写密码"
-                focusView = et_password
+                focusView = focusView ?: et_password
             }
             isPasswordResult = false
         } else if (isPasswordValid(passwordStr)) {
@@ -194,7 +194,7 @@ class LoginActivity : BaseActivity(), ILoginView {
         } else {
             if (!isAuthCodeValid) {
                 til_password.error = getString(R.string.error_invalid_password)
-                focusView = et_password
+                focusView = focusView ?: et_password
             }
             isPasswordResult = false
         }
