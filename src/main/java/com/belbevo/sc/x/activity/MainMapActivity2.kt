@@ -295,6 +295,7 @@ class MainMapActivity2 : BaseMainDrawerActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        clearTimer()
         riderAcceptReceiver?.let {
             unregisterReceiver(it)
         }
@@ -598,9 +599,9 @@ class MainMapActivity2 : BaseMainDrawerActivity() {
                         .succeed(object : BeanCallback.OnSucceedListener {
                             override fun onSucceed(s: String?, o: Any?) {
                                 val origin = o as R_GetRiderLocation
-                                LatLng(origin.latitude.toDouble(), origin.longitude.toDouble())
-                                fromPlanNode = PlanNode.withLocation(orderIntent!!.fromAddress!!.latLng)
-                                toPlanNode = PlanNode.withLocation(orderIntent!!.toAddress!!.latLng)
+                                val riderLatLng = LatLng(origin.latitude.toDouble(), origin.longitude.toDouble())
+                                fromPlanNode = PlanNode.withLocation(riderLatLng)
+                                toPlanNode = PlanNode.withLocation(orderIntent!!.fromAddress!!.latLng)
                                 BaiduMapUtils.drivingRoute(DrivingRoutePlanOption()
                                     .from(fromPlanNode)
                                     .to(toPlanNode), object : ResultCallback<DrivingRouteResult> {
