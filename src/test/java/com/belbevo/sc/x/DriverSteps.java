@@ -35,6 +35,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The driver's steps from the app's start (a driver, a passenger and their order on the stand-in) for the driver tests. */
@@ -89,10 +90,11 @@ public abstract class DriverSteps extends AppTest {
 
     /** The passenger's order offered to the driver on the ready screen. */
     protected RiderGrabOrderActivity offer() {
-        readyScreen();
+        MainRiderReadyActivity ready = readyScreen();
         callCar();
         RiderGrabOrderActivity grab = next(RiderGrabOrderActivity.class);
         waitUntil("offer shown", () -> text(grab, R.id.tv_fromAddress).equals("天安门"));
+        assertFalse("the ready screen stays below the offer", ready.isFinishing());
         return grab;
     }
 

@@ -101,7 +101,7 @@ class MainRiderReadyActivity : BaseMainDrawerActivity(), RecyclerViewAdapter2.On
                 // Finish the activities above this one, keeping any grab-order screen
                 for (it in MainApplication.getActivityManager().baseActivitys){
                     val activity = it.get()
-                    if(activity !is RiderGrabOrderActivity){
+                    if(activity !is RiderGrabOrderActivity && activity !is MainRiderReadyActivity){
                         activity?.finish()
                     }
                     if(activity is MainRiderReadyActivity){
