@@ -110,7 +110,9 @@ public class ModeSettingActivity extends BaseActivity {
                         // Each holder then reads these fields when its page view is created.
                         if (viewPagerHolders != null) {
                             for (ModeSettingHolder holder : viewPagerHolders) {
-                                holder.setViewData();
+                                if (holder.rootView != null) {
+                                    holder.setViewData();
+                                }
                             }
                         }
                     }
@@ -127,7 +129,9 @@ public class ModeSettingActivity extends BaseActivity {
 
                         if (viewPagerHolders != null) {
                             for (ModeSettingHolder holder : viewPagerHolders) {
-                                holder.setViewData();
+                                if (holder.rootView != null) {
+                                    holder.setViewData();
+                                }
                             }
                         }
                     }
