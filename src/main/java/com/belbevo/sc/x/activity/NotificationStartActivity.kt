@@ -56,9 +56,9 @@ class NotificationStartActivity :BaseActivity(){
                 // rider took the order
                 2->{
 
-                    (baseActivitys.first().get() as? MainMapActivity)?.let{
-                        // First match the current order of the MainMapActivity at the front of the
-                        // list.
+                    (baseActivitys[1].get() as? MainMapActivity)?.let{
+                        // First match the current order of the MainMapActivity just behind this
+                        // screen in the list.
                         flag = it.orderId == intent.getStringExtra(ORDER_ID)
                     }
                     if(!flag){
