@@ -204,6 +204,10 @@ class OnTheWayPassengerActivity : BaseActivity() {
                                 if (isLoadMore) { passengers.addAll(0, adapter.datas)
                                 } else { swipeRefreshLayout.setRefreshing(false) }
                             setViewData(passengers)
+                        })
+                        .failed({ _ ->
+                            if (isLoadMore) { page--; adapter.setLoadMoreState(1974) } else { swipeRefreshLayout.setRefreshing(false) }
+                            return@failed false
                         }))
                 .post(S_FromToPage(SimpleUtils.latLngToGps(fromAddress.latLng), SimpleUtils.latLngToGps(toAddress.latLng), routeTime,
                         intent.getIntExtra(SEAT, 0), page)))
