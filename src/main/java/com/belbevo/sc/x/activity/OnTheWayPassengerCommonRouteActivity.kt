@@ -200,10 +200,19 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
                             } else {
                                 recyclerViewAdapter!!.datas = list
                                 page = 1
-                                // The indicator is cleared only when a refresh succeeds.
+                                // The indicator is cleared when a refresh finishes.
                                 rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                             }
+                        }
+                        .failed(SimpleCallback.RequestFailed {
+                            if (isLoadMore) {
+                                recyclerViewAdapter!!.loadMoreState = 1974
+                            } else {
+                                rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
+                            }
+                            false
                         })
+                    )
                     .post(S_CommonRouteOnTheWayPassengers(commonRouteBean.id.toInt(), commonRouteBean.fromAddress.latLng, commonRouteBean.toAddress.latLng, date.time, if (isLoadMore) page + 1 else 1))
             )
         }
