@@ -209,9 +209,13 @@ class OnTheWayRiderActivity : BaseActivity() {
 
     private fun setViewData(rider: ArrayList<OnTheWayRiderBean>) {
         adapter.setDatas(rider)
+        val headerText = thankFeeHolder.rootView.findViewById<TextView>(R.id.v0_text)
+        if (headerText.tag == null) headerText.tag = headerText.text
         if (rider.isEmpty()) {
             // An empty list leaves only the header, so its text reports that no driver matched.
-            thankFeeHolder.rootView.findViewById<TextView>(R.id.v0_text).text = "暂无匹配的司机"
+            headerText.text = "暂无匹配的司机"
+        } else {
+            headerText.text = headerText.tag as CharSequence
         }
     }
 
