@@ -224,7 +224,7 @@ class PassengerPayActivity : BaseActivity(), IWXAPIEventHandler {
                                     return false
                                 }
                             })
-            ).post(if (Config.IS_TEMP_TEST) S_Test("A") else S_PayInfo(getOrderData().orderCode, "A", (getOrderData().payMoney!!.toFloat() * 100).toString())))
+            ).post(if (Config.IS_TEMP_TEST) S_Test("A") else S_PayInfo(getOrderData().orderCode, "A", Math.round(getOrderData().payMoney!!.toDouble() * 100).toString())))
         }).observeOn(Schedulers.newThread()).subscribe(Action1<String> { s -> MLog.e("本地支付结果", PayTask(getThis() as Activity).payV2(s, true).toString()) })
     }
 
@@ -262,7 +262,7 @@ class PassengerPayActivity : BaseActivity(), IWXAPIEventHandler {
                                 return false
                             }
                         })
-        ).post(if (Config.IS_TEMP_TEST) S_Test("W") else S_PayTest(getOrderData().orderCode, (getOrderData().payMoney!!.toFloat() * 100).toString(), "W")))
+        ).post(if (Config.IS_TEMP_TEST) S_Test("W") else S_PayTest(getOrderData().orderCode, Math.round(getOrderData().payMoney!!.toDouble() * 100).toString(), "W")))
     }
 
     override fun onReq(baseReq: BaseReq) {
