@@ -224,6 +224,7 @@ class RiderMapActivity : BaseActivity() {
                         drawLine(it)
                         showRouteLine(seeOrderViewHolder?.get(), arrayOf(from.location, to.location))
                     }, {
+                        LoadingDialog.dismiss()
                         drawStartTer(from.location,to.location)
                         showRouteLine(seeOrderViewHolder?.get(), arrayOf(from.location, to.location))
                     })
@@ -252,11 +253,10 @@ class RiderMapActivity : BaseActivity() {
                     holder.setIsOnClickedArrivedElseUnClickedArrivedStyle(false)
 
                     val lo = MainApplication.getLocationManager()
-                    // The route runs from the rider's current location straight to the order's
-                    // destination. The pickup point appears only in the bounds passed to
-                    // showRouteLine.
+                    // The route runs from the rider's current location to the pickup point. The
+                    // destination appears only in the bounds passed to showRouteLine.
                     val start = PlanNode.withLocation(lo.currentLatLng)
-                    val end = PlanNode.withLocation(getOrderData().toAddress!!.latLng)
+                    val end = PlanNode.withLocation(getOrderData().fromAddress!!.latLng)
 
                     val option = DrivingRoutePlanOption().from(start).to(end)
                     option.requestRoutePlan({
@@ -283,7 +283,7 @@ class RiderMapActivity : BaseActivity() {
                             getOrderData().riderDistancePassenger = line.distance
                         }
                         showRouteLine(
-                            toPickUpPassengerNavigationViewHolder?.get(),
+                            toPickUpPassengerViewHolder?.get(),
                             arrayOf(
                                 MainApplication.getLocationManager().currentLatLng,
                                 getOrderData().fromAddress!!.latLng,
@@ -297,7 +297,7 @@ class RiderMapActivity : BaseActivity() {
                             lo.showMyLocation(bd_map.map)
                         }
                         showRouteLine(
-                            toPickUpPassengerNavigationViewHolder?.get(),
+                            toPickUpPassengerViewHolder?.get(),
                             arrayOf(
                                 MainApplication.getLocationManager().currentLatLng,
                                 getOrderData().fromAddress!!.latLng,
@@ -360,6 +360,8 @@ class RiderMapActivity : BaseActivity() {
                     val to = PlanNode.withLocation(getOrderData().toAddress!!.latLng)
                     val option = DrivingRoutePlanOption().from(from).to(to)
                     option.requestRoutePlan({
+                        drawLine(it)
+                        showRouteLine(runningViewHolder?.get(), arrayOf(from.location, to.location))
                         val lo = MainApplication.getLocationManager()
                         if (!lo.isShowMyLocation) {
                             lo.showMyLocation(bd_map.map)
