@@ -128,12 +128,12 @@ class RiderProceedsActivity : BaseActivity() {
         val stopMoney = if (findViewById<EditText>(R.id.et_stopCarMoney).text.isEmpty()) {
             0f
         } else {
-            findViewById<EditText>(R.id.et_stopCarMoney).text.toString().toFloat()
+            findViewById<EditText>(R.id.et_stopCarMoney).text.toString().toFloatOrNull() ?: 0f
         }
         val passMoney = if (findViewById<EditText>(R.id.et_passMoney).text.isEmpty()) {
             0f
         } else {
-            findViewById<EditText>(R.id.et_passMoney).text.toString().toFloat()
+            findViewById<EditText>(R.id.et_passMoney).text.toString().toFloatOrNull() ?: 0f
         }
 
 
