@@ -150,6 +150,7 @@ public class RiderPushRouteMapActivity extends BaseActivity {
 
     private Address startAddress;
     private Address endAddress;
+    private int lookupGeneration;
 
     /**
      * Reverse-geocodes the map centre and shows the nearest POI name. startAddress stays null
@@ -161,8 +162,13 @@ public class RiderPushRouteMapActivity extends BaseActivity {
         // Centre in view pixels. For example, a 1080x1600 map gives (540, 800).
         Point centerPoint = new Point(bdMap.getWidth() / 2, bdMap.getHeight() / 2);
         LatLng latLng = bdMap.getMap().getProjection().fromScreenLocation(centerPoint);
+        final int currentLookup = ++lookupGeneration;
+        poiSearchCount = 0;
 
         iGetInfoByLatLngCallBack = result -> {
+            if (currentLookup != lookupGeneration) {
+                return;
+            }
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 // The city is stored whenever the lookup succeeds, even if it returned no POIs.
                 String cityName = result.getAddressDetail().city;
@@ -220,7 +226,7 @@ public class RiderPushRouteMapActivity extends BaseActivity {
                 });
                 break;
             case R.id.tv_dis_end_address:
-                startActivityForResult(SelectAddressActivity.getStartIntent(this, LocalDataManager.getInstance().getCacheEndAddress(), "选择出发地"), 186, (resultCode, data) -> {
+                startActivityForResult(SelectAddressActivity.getStartIntent(this, LocalDataManager.getInstance().getCacheEndAddress(), "选择目的地"), 186, (resultCode, data) -> {
                     endAddress = data.getParcelableExtra("selectAddress");
                     tvDisEndAddress.setText(endAddress.getName());
                     LocalDataManager.getInstance().addLastEndAddress(endAddress);
