@@ -141,9 +141,9 @@ class RiderRouteOrderMapActivity : BaseActivity() {
                         refreshPassengerViews()
                     }
                 } else {
-                    // A non-OK result with an empty stack means nothing was added here, so
+                    // A non-OK result with no passengers shown means nothing is on screen, so
                     // onBackPressed falls through to super and closes the screen.
-                    if (passengerStack.isEmpty()) {
+                    if (passengers.isEmpty()) {
                         onBackPressed()
                     } else if (isPopping) {
                         refreshPassengerViews()
@@ -477,11 +477,15 @@ class RiderRouteOrderMapActivity : BaseActivity() {
             startActivityForCallback(SecondActivity.createIntent(`this`,null), 0x0E
                     , object : ResultCallback {
                 override fun onResult(resultCode: Int, data: Intent?) {
-                    val result = data!!.getStringExtra( "result_string")
+                    val result = data?.getStringExtra( "result_string") ?: return
                     val splits = result.split("&")
                     // The scanned text is split on "&". The part before the first "&" must parse
                     // as a Long order id, and a second part must exist.
-                    val orderId = splits[0].toLong()
+                    val orderId = splits[0].toLongOrNull()
+                    if (orderId == null || splits.size < 2) {
+                        Toaster.show("行程订单扫码失败")
+                        return
+                    }
                     // The raw code is never sent. The server gets MD5 of the order id text
                     // followed by the second part, e.g. id 123 and "abc" hash "123abc".
                     val rqCode = MD5.md5(orderId.toString() + splits[1])
@@ -644,13 +648,13 @@ class RiderRouteOrderMapActivity : BaseActivity() {
         }
 
         /**
-         * Navigation runs from the device's current location to the passenger's toAddress.
+         * Navigation runs from the device's current location to the passenger's fromAddress.
          */
         private fun navigateToPassenger() {
             NavigationUtils.navigate(
                     this@RiderRouteOrderMapActivity.`this`,
                     MainApplication.getLocationManager().latitude, MainApplication.getLocationManager().longitude,
-                    bean.toAddress.latLng.latitude, bean.toAddress.latLng.longitude)
+                    bean.fromAddress.latLng.latitude, bean.fromAddress.latLng.longitude)
         }
     }
 
@@ -683,7 +687,7 @@ class RiderRouteOrderMapActivity : BaseActivity() {
         }
 
         /**
-         * Same target as the pickup card: current location to the passenger's toAddress.
+         * Current location to the passenger's toAddress.
          */
         private fun navigateToPassenger() {
             NavigationUtils.navigate(
