@@ -46,6 +46,7 @@ public class SecondActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
         ButterKnife.bind(this);
+        isOpen = false;
         StatusBarUtils.from(this)
                 .setLightStatusBar(true)
                 .setTransparentStatusbar(true)
