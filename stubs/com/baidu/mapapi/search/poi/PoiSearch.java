@@ -30,6 +30,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: answers still under way reach no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     /** Places of the city whose name or address contains the keyword, page pageNum (from 0) of 10. */
     public boolean searchInCity(PoiCitySearchOption option) {
         List<PoiInfo> found = new ArrayList<>();

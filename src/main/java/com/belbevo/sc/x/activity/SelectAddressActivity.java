@@ -91,6 +91,7 @@ public class SelectAddressActivity extends BaseActivity {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 swipeRefreshLayout.setRefreshing(false);
+                if (TextUtils.isEmpty(etToAddress.getText())) return;
                 List<Address> found = new ArrayList<>();
                 if (poiResult != null && poiResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     for (PoiInfo poi : poiResult.getAllPoi()) {
@@ -125,6 +126,12 @@ public class SelectAddressActivity extends BaseActivity {
         }
         swipeRefreshLayout.setRefreshing(true);
         poiSearch.searchInCity(new PoiCitySearchOption().keyword(keyword).city(inCity.getCityName()).pageNum(0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        poiSearch.destroy();
+        super.onDestroy();
     }
 
     public void onViewClicked(View view) {
