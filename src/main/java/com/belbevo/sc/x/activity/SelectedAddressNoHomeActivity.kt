@@ -49,15 +49,20 @@ class SelectedAddressNoHomeActivity : BaseActivity() {
     // Read once at construction and fails if LocalDataManager has no inCity; the IN_CITY extra is
     // not consulted here.
     private var inCity: City = LocalDataManager.getInstance().inCity!!
+    // Set once a city is passed in or picked, so the location lookup no longer replaces it.
+    private var cityChosen = false
 
-    // The location lookup runs asynchronously and overwrites inCity when it answers. tv_city is
-    // only written in onCreate and after picking a city, so searches may use a city other than the
-    // one shown.
+    // The location lookup runs asynchronously and, unless a city was passed in or picked, updates
+    // inCity and tv_city when it answers.
     init {
         // 根据当前定位更新所在城市
         MainApplication.getLocationManager().currentLatLng
                 .requestInfo {
-                    inCity = City(it.addressDetail.city)
+                    if (!cityChosen) {
+                        inCity = City(it.addressDetail.city)
+                        // Before onCreate the label is set from inCity there.
+                        if (mSearch != null) tv_city.text = inCity.cityName
+                    }
                 }
 
     }
@@ -100,9 +105,18 @@ class SelectedAddressNoHomeActivity : BaseActivity() {
         titleBar.setTitle(intent.getStringExtra(TITLE))
         titleBar.setOnTitleBarClickListener(View.OnClickListener { finish() }, null)
 
+        intent.getParcelableExtra<City>(IN_CITY)?.let {
+            inCity = it
+            cityChosen = true
+        }
         tv_city.text = inCity.cityName
         initRecyclerView()
         initSearch()
+    }
+
+    override fun onDestroy() {
+        mSearch?.destroy()
+        super.onDestroy()
     }
 
     private fun initSearch() {
@@ -214,10 +228,12 @@ class SelectedAddressNoHomeActivity : BaseActivity() {
                                 // Expects the callback to always receive an intent holding
                                 // RESULT_DATA_CITY, and throws otherwise.
                                 inCity = intent!!.getParcelableExtra(SelectCityActivity.RESULT_DATA_CITY)
+                                cityChosen = true
                                 tv_city.text = inCity.cityName
-                                // Unlike the text watcher, this reruns the search with the current
-                                // text even when it is empty.
-                                search(et_toCity.text.toString())
+                                // Like the text watcher, this reruns the search only when there is
+                                // text.
+                                if (et_toCity.text.toString().isNotEmpty())
+                                    search(et_toCity.text.toString())
                             }
                         })
             }
