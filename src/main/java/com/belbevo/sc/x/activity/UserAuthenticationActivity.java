@@ -86,22 +86,23 @@ public class UserAuthenticationActivity extends BaseActivity {
                 break;
             case R.id.tv_submit:
                 // Sends both field values as typed. Empty fields go out as empty strings.
+                final String name = etName.getText().toString();
+                final String idCode = etIdCode.getText().toString();
                 new SimpleHttpAction(HttpMethods.INSTANCE.getMETHOD_REAL_NAME_AUTH())
                         .callback(new SimpleCallback(Object.class) {
                             @Override
                             protected void doRequestSucceed(String msg, Object details) {
                                 super.doRequestSucceed(msg, details);
                                 MToast.show("提交成功");
-                                // The field text is read again when the request succeeds. If the
-                                // user edits while the request is pending, the caller receives the
-                                // edited text, not what was sent.
+                                // The caller receives the values that were sent, even if the
+                                // user edits the fields while the request is pending.
                                 setResult(RESULT_OK, new Intent()
-                                        .putExtra(RESULT_DATA_NAME, etName.getText().toString())
-                                        .putExtra(RESULT_DATA_ID_CODE, etIdCode.getText().toString()));
+                                        .putExtra(RESULT_DATA_NAME, name)
+                                        .putExtra(RESULT_DATA_ID_CODE, idCode));
                                 finish();
                             }
                         })
-                        .post(new S_ReadNameAuthentication(etName.getText().toString(), etIdCode.getText().toString()));
+                        .post(new S_ReadNameAuthentication(name, idCode));
                 break;
         }
     }
