@@ -140,7 +140,7 @@ public class UserInfoActivity extends BaseActivity implements CompoundButton.OnC
             if (!TextUtils.isEmpty(userData.getCompany())) {
                 sb.append("公司: ").append(userData.getCompany());
             }
-            if (sb.length() > 0) {
+            if (len > 0 && sb.length() > len) {
                 sb.insert(len, " - ");
             } else {
                 sb.append("");
