@@ -17,6 +17,7 @@ import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -268,6 +269,11 @@ public class AccountProfileTest extends AppTest {
         UsualAddressActivity again = next(UsualAddressActivity.class);
         waitUntil("loaded", () -> text(again, R.id.tv_home).equals("北京站"));
         assertEquals("设置公司地址", text(again, R.id.tv_job_house));
+        ((ViewGroup) again.findViewById(R.id.title_bar)).getChildAt(2).performClick();  // 删除
+        click(again, R.id.v_home);
+        ((ViewGroup) again.findViewById(R.id.title_bar)).getChildAt(2).performClick();  // 完成
+        waitUntil("deleted", () -> me.ok("member_check_usally_address_controller", new JSONObject()).getString("homeUsallyGps").isEmpty());
+        waitUntil("local copy dropped", () -> LocalDataManager.getInstance().getHomeAddress() == null);
     }
 
     /** The phone's contacts: one person with one number. */

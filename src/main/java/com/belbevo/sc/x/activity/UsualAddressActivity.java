@@ -86,6 +86,7 @@ public class UsualAddressActivity extends BaseActivity {
                     if (checkHome.isChecked()) {
                         registerDestroyCancelHttpAction(new SimpleHttpAction(HttpMethods.INSTANCE.getMETHOD_SET_HOME_COMPANY_ADDRESS())
                                 .callback(new SimpleCallback<>(R_HomeJobHouseAddress.class).succeed((baseHttpAction, o) -> {
+                                    LocalDataManager.getInstance().setHomeAddress(null);
                                     MToast.show("删除成功");
                                 }))
                                 .post(new S_SaveHomeAddress()));
@@ -96,6 +97,7 @@ public class UsualAddressActivity extends BaseActivity {
                     if (checkJobHouse.isChecked()) {
                         registerDestroyCancelHttpAction(new SimpleHttpAction(HttpMethods.INSTANCE.getMETHOD_SET_HOME_COMPANY_ADDRESS())
                                 .callback(new SimpleCallback<>(R_HomeJobHouseAddress.class).succeed((baseHttpAction, o) -> {
+                                    LocalDataManager.getInstance().setJobHomeAddress(null);
                                     MToast.show("删除成功");
                                 }))
                                 .post(new S_SaveCompanyAddress()));
