@@ -30,13 +30,19 @@ class CallCarPassCityAction(
         isPassCity.element = fromCityCode.element != toCityCode.element
         // Cross-city trips prefix the address names with their city names
         if(isPassCity.element){
-            // The prefix is applied on every call, so running this twice on the same intent
-            // doubles it. For example, "A" and "Station" give "A-Station", then "A-A-Station". If
+            // The prefix is only added when the name does not already start with it, so running
+            // this twice on the same intent keeps "A" and "Station" as "A-Station". If
             // fromAddress is null, nothing is assigned.
-            activity.model.passengerUserIntent.fromAddress?.name =
-                    "" + fromCityName.element + "-" + activity.model.passengerUserIntent.fromAddress?.name
-            activity.model.passengerUserIntent.toAddress?.name =
-                    "" + toCityName.element + "-" + activity.model.passengerUserIntent.toAddress?.name
+            val fromPrefix = "" + fromCityName.element + "-"
+            if (activity.model.passengerUserIntent.fromAddress?.name?.startsWith(fromPrefix) != true) {
+                activity.model.passengerUserIntent.fromAddress?.name =
+                        fromPrefix + activity.model.passengerUserIntent.fromAddress?.name
+            }
+            val toPrefix = "" + toCityName.element + "-"
+            if (activity.model.passengerUserIntent.toAddress?.name?.startsWith(toPrefix) != true) {
+                activity.model.passengerUserIntent.toAddress?.name =
+                        toPrefix + activity.model.passengerUserIntent.toAddress?.name
+            }
         }
         // Delayed orders open the on-the-way screen straight away. Immediate orders stay on the
         // map and wait for a rider.
