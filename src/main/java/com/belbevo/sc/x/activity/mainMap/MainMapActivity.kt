@@ -268,7 +268,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
     override fun onStop() {
         super.onStop()
         // Baseline for the change check in onRestart and onNewIntent.
-        model.oldOrderData = model.orderData
+        model.oldOrderData = model.orderData.copy()
     }
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
@@ -699,7 +699,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
             mainMapOverlayManager.moveOrderRider(model.orderData.riderLatLng)
             mainMapOverlayManager.setOrderRiderIsShow(! (model.currentState == PassengerMapState.MAIN))
             requestRoutePlan(DrivingRoutePlanOption().from(PlanNode.withLocation(model.orderData.riderLatLng))
-                .to(PlanNode.withLocation(model.loadingPassengerUserIntent?.fromAddress?.latLng)),
+                .to(PlanNode.withLocation(model.loadingPassengerUserIntent?.fromAddress?.latLng ?: model.orderData.fromAddress?.latLng)),
                 { mainMapOverlayManager.drawRouteLine(it) })
         }
     }
