@@ -176,10 +176,11 @@ class MainMapOverlayManager (val mapView: MapView) {
             // Any existing marker is removed before redrawing, keeping a single order-driver
             // marker on the map.
             this.orderRiderOverlay?.remove()
+            val latLng = orderRiderLatLng ?: return
             this.orderRiderOverlay = mapView.map.addOverlay(
                     MarkerOptions()
                             .icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_car))
-                            .position(orderRiderLatLng)
+                            .position(latLng)
             )
         } else {
             this.orderRiderOverlay?.remove()
