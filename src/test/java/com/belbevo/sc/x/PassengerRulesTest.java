@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -93,6 +94,7 @@ public class PassengerRulesTest extends PassengerSteps {
             choose(map, R.id.tv_dis_end_address, "北京站");
             waitUntil("price asked", () -> ShadowDialog.getLatestDialog() != null);
             waitUntil("price failed", () -> !ShadowDialog.getLatestDialog().isShowing());
+            waitUntil("destination on the home panel", () -> ((TextView) map.findViewById(R.id.tv_dis_end_address)).getText().toString().equals("北京站"));
             assertTrue(map.findViewById(R.id.tv_call) == null);
         } finally {
             server.Backend.start(port);

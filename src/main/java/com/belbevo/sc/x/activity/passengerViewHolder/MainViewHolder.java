@@ -105,7 +105,7 @@ public class MainViewHolder extends PassengerViewHolder {
     }
 
     /**
-     * Keeps the display and edit start fields in step. setEndText updates only tvEndAddress.
+     * Keeps the display and edit start fields in step. setEndText does the same for the end fields.
      */
     public void setStartText(CharSequence text) {
         tvDisStartAddress.setText(text);
@@ -113,6 +113,7 @@ public class MainViewHolder extends PassengerViewHolder {
     }
 
     public void setEndText(CharSequence text) {
+        tvDisEndAddress.setText(text);
         tvEndAddress.setText(text);
     }
 
