@@ -175,6 +175,9 @@ public class ReadyCallCarViewHolder extends PassengerViewHolder {
         llDisTime.setVisibility(delayedMode ? View.VISIBLE : View.GONE);
         vWait.setVisibility(delayedMode ? View.VISIBLE : View.GONE);
         tvCall.setText(delayedMode ? "预约搭车" : "立即搭车");
+        if (!delayedMode && isShare) {
+            selectShare(false);
+        }
     }
 
     public int getPassengerCount() {
