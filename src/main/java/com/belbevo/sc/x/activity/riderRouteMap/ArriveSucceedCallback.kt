@@ -7,12 +7,16 @@ import com.belbevo.sc.x.activity.RiderProceedsActivity
 import com.belbevo.sc.x.db.bean.OnTheWayPassengerBean
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_OrderMoney
+import com.belbevo.sc.x.utils.MToast
 
 class ArriveSucceedCallback(private val activity: RiderRouteMapActivity, private val bean: OnTheWayPassengerBean) : SimpleCallback.RequestSucceed {
     override fun succeed(msg: String?, o: Any?) {
 
-        // A null payload means no fare came back; throwing stops before the proceeds screen opens.
-        if (o == null) throw  RuntimeException("Zhang_san 司机计算价格失败")
+        // A null payload means no fare came back; an error is shown and the proceeds screen is not opened.
+        if (o == null) {
+            MToast.show("司机计算价格失败")
+            return
+        }
 
         // The cast expects an R_OrderMoney payload; any other type throws ClassCastException.
         activity.startActivityForResult(RiderProceedsActivity.getStartIntent(activity.getThis(), bean.orderId.toString(), bean, (o as R_OrderMoney).money), 21, object : BaseActivity.ResultCallback {
