@@ -120,14 +120,16 @@ class RiderRouteMapActivity : BaseActivity() {
                                     .succeed { _, data ->
                                         (data as? R_OnTheWayPassenger)?.let {
                                             // The response may be a single passenger or a list.
-                                            // Each passenger is appended, and a null from parse
-                                            // throws.
-                                            model.passengers += OnTheWayPassengerBean.parse(it)!!
+                                            // Each passenger not already in the list is appended,
+                                            // and a null from parse throws.
+                                            val parsed = OnTheWayPassengerBean.parse(it)!!
+                                            if (model.passengers.none { p -> p.orderId == parsed.orderId }) model.passengers += parsed
                                         }
                                         (data as? ArrayList<*>)?.let {
                                             // Every list element is cast to R_OnTheWayPassenger,
                                             // so any other element type throws.
                                             model.passengers += it.map { OnTheWayPassengerBean.parse(it as R_OnTheWayPassenger)!! }
+                                                    .filter { p -> model.passengers.none { q -> q.orderId == p.orderId } }
                                         }
                                         // refreshViewData needs at least one passenger, so an
                                         // empty route opens the picker instead.
