@@ -162,6 +162,7 @@ public class DriverTest extends DriverSteps {
     @Test
     public void driverNavigatesPicksUpByCodeAndDrivesToTheDestination() {
         RiderMapActivity map = onTheWay();
+        assertEquals("天安门", text(map, R.id.tv_navigationName));
         PackageInfo baiduMap = new PackageInfo();
         baiduMap.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);

@@ -121,12 +121,12 @@ public class ToPickUpPassengerViewHolder extends RiderViewHolder {
     }
 
     /**
-     * The destination fills both the address row and the navigation label.
+     * The pickup location fills both the address row and the navigation label.
      */
     public void setAddress(String from, String to) {
         tvFromAddress.setText(from);
         tvToAddress.setText(to);
-        tvNavigationName.setText(to);
+        tvNavigationName.setText(from);
     }
 
     public void setPassenger(String name, String headHeadUrl, String phone) {
