@@ -169,7 +169,10 @@ public class BaiduLocationManager{
 					// Sensor updates redraw the marker using the last known position and the new
 					// heading.
 					LocationSensorManager.getInstance().setListener(direction -> {
-					        mBaiduMap.setMyLocationData(createLocationBuild().direction((float) direction).build());
+					        BaiduMap map = mBaiduMap;
+					        if (isShowMyLocation && map != null) {
+					            map.setMyLocationData(createLocationBuild().direction((float) direction).build());
+					        }
                     });
 				}
 				mBaiduMap.setMyLocationData(
