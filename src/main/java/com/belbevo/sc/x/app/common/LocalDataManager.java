@@ -217,9 +217,12 @@ public class LocalDataManager {
      */
     public void setUserData(UserData data) {
         // Paths are switched to the new phone before saving, so the data lands in that user's
-        // directory; null data goes to the "default" directory. The memory cache is cleared first
-        // so the next getUserData reads the new file.
+        // directory; null data goes to the "default" directory. The memory caches are cleared
+        // first so the next getUserData and the home and company address getters read that
+        // user's files.
         userDataCache = null;
+        homeAddress = null;
+        jobHomeAddress = null;
         try {
             if (data != null) {
                 setUserPath(data.getPhone());
@@ -413,7 +416,9 @@ public class LocalDataManager {
             // contain commas.
             allCarIdString.append(id).append(",");
         }
-        allCarIdString.deleteCharAt(allCarIdString.length() - 1);
+        if (allCarIdString.length() > 0) {
+            allCarIdString.deleteCharAt(allCarIdString.length() - 1);
+        }
         editor.putString(tag, allCarIdString.toString()).apply();
     }
 
