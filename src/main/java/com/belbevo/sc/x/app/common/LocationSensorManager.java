@@ -13,6 +13,7 @@ public class LocationSensorManager implements SensorEventListener {
     private static LocationSensorManager instance;
     private static boolean isLoading = false;
     private double lastX;//记录上次的x值
+    private double lastNotifiedX;//记录上次回调时的x值
     private SensorManager mSensorManager;
     private SensorChangedListener listener;
 
@@ -62,8 +63,9 @@ public class LocationSensorManager implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         double x = event.values[SensorManager.DATA_X];
         //偏移大于1度才进行回调
-        if (Math.abs(x - lastX) > 1 && listener != null) {
+        if (Math.abs(x - lastNotifiedX) > 1 && listener != null) {
             listener.sensorChanged(x);
+            lastNotifiedX = x;
         }
         lastX = x;
     }
