@@ -41,7 +41,11 @@ public class UnCaughtExceptionHandlerUtil implements Thread.UncaughtExceptionHan
     }
 
     private void saveException(String exceptionInfo) {
-        Toast.makeText(context, "" + exceptionInfo, Toast.LENGTH_SHORT).show();
+        try {
+            Toast.makeText(context, "" + exceptionInfo, Toast.LENGTH_SHORT).show();
+        } catch (RuntimeException toastError) {
+            toastError.printStackTrace();
+        }
         LoadSaveUtils.getInstance().saveFile(exceptionInfo, new File(PATH_DIR, PATH_NAME));
     }
 
