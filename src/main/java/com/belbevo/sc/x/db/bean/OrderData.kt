@@ -163,9 +163,11 @@ data class OrderData(
             passengerIntro = orderInfo.signature
             fee = orderInfo.fee
             // A missing comma or a non-numeric part is only logged, and the remaining fields are
-            // still applied. If the origin parses but the destination fails, fromAddress is
-            // already replaced while toAddress keeps its old value.
+            // still applied. Both addresses are cleared first, so an address whose coordinates
+            // fail to parse, and any address after it, is left null.
             try {
+                this.fromAddress = null
+                this.toAddress = null
                 val fromAddress = orderInfo.fromAddress
                 // The GPS text is "longitude,latitude". For example, "116.40,39.90" gives
                 // LatLng(39.90, 116.40).
