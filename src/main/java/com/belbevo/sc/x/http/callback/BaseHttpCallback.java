@@ -1,6 +1,7 @@
 package com.belbevo.sc.x.http.callback;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.belbevo.sc.x.event.HttpErrorEvent;
 import com.belbevo.sc.x.http.ErrorCode;
 import com.belbevo.sc.x.http.callback.bean.GeneralHttpResponse;
@@ -53,8 +54,13 @@ public abstract class BaseHttpCallback implements Callback.CacheCallback<String>
 
         // 解析json数据
         if (result != null) {
-            GeneralHttpResponse generalHttpResponse = JSON.parseObject(result, GeneralHttpResponse
-                    .class);
+            GeneralHttpResponse generalHttpResponse;
+            try {
+                generalHttpResponse = JSON.parseObject(result, GeneralHttpResponse
+                        .class);
+            } catch (JSONException e) {
+                generalHttpResponse = null;
+            }
             if (generalHttpResponse != null) {
                 if (generalHttpResponse.getCode() == ErrorCode.SUCCESS) {
                     onGeneralParserSuccess(generalHttpResponse);
