@@ -102,7 +102,7 @@ public class LoginCallback extends SimpleCallback<Object> {
     }
 
     /**
-     * 上传cid,cid为空时上传失败会重新上传
+     * 上传cid,cid为空时上传失败,若cid已获取则重新上传
      */
     private void uploadCid(final long memberId) {
 
@@ -114,8 +114,9 @@ public class LoginCallback extends SimpleCallback<Object> {
             protected boolean doRequestFailed(HttpErrorEvent errorEvent) {
                 MLog.e("cid上传失败!~~o(>_<)o ~~");
                 if (cidIsEmpty) {
-                    //递归整个上传cid请求
-                    LoginCallback.this.uploadCid(memberId);
+                    //cid已获取时递归整个上传cid请求
+                    if (!TextUtils.isEmpty(LocalDataManager.getInstance().getCid()))
+                        LoginCallback.this.uploadCid(memberId);
                 } else {
                     LoginCallback.this.loginFailed("设备信息保存失败");
                 }
