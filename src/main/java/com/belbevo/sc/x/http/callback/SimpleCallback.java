@@ -60,7 +60,7 @@ public class SimpleCallback<T> extends BaseHttpCallback {
                     JSON.parseObject(result, r_dataClass);
         } catch (Exception e) {
             MLog.e("请求结果解析失败" + e);
-            return;
+            r_Data = null;
         }
 
         doRequestSucceed(method, (T) r_Data);
