@@ -22,6 +22,7 @@ public class R_BillList {
     public List<DealBean> getList() {
         List<DealBean> list = new LinkedList<>();
         // An empty A gives an empty result list.
+        if (getA() == null) return list;
         for (ABean bean:getA())
             list.add(new DealBean(bean.getPayRemake(), bean.getPayTime(), bean.getPayMoney()));
         return list;
