@@ -61,6 +61,7 @@ public class R_PassengerPayInfo implements Parcelable {
         dest.writeString(this.parkCost);
         dest.writeString(this.roadCost);
         dest.writeString(this.totalMoney);
+        dest.writeString(this.orderId);
     }
 
     public R_PassengerPayInfo() {
@@ -71,6 +72,7 @@ public class R_PassengerPayInfo implements Parcelable {
         this.parkCost = in.readString();
         this.roadCost = in.readString();
         this.totalMoney = in.readString();
+        this.orderId = in.readString();
     }
 
     /**
