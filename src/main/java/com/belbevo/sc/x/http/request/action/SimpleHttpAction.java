@@ -166,9 +166,9 @@ public class SimpleHttpAction extends BaseHttpAction {
                 if (entiry.getValue() instanceof File) {
                     Bitmap bitmap = BitmapFactory.decodeFile(((File) entiry.getValue()).getPath());
                     if (bitmap == null) {
-                        // A file that does not decode as an image ends the loop, so any later File
-                        // entries are sent uncompressed.
-                        break;
+                        // A file that does not decode as an image is sent uncompressed; later File
+                        // entries are still compressed.
+                        continue;
                     }
                     // Starts at 500x500 and halves each pass (250, 125, ...) until the file is at
                     // most 20 MB (20 * 1024 * 1024 = 20971520 bytes).
@@ -218,16 +218,19 @@ public class SimpleHttpAction extends BaseHttpAction {
                 stringBuffer.append("Content-Disposition: form-data; name=\"" + ile.getKey() + "\";");
                 stringBuffer.append("filename=\"" + ile.getValue().getName() + "\"\r\n\r\n");
                 dos.write(stringBuffer.toString().getBytes("utf-8"));
+                stringBuffer.setLength(0);
                 FileInputStream fis = new FileInputStream(ile.getValue());
                 byte[] buffer = new byte[1024];
                 int len;
                 while ((len = fis.read(buffer)) != -1) {
                     dos.write(buffer, 0, len);
                 }
+                fis.close();
                 dos.write("\r\n".getBytes());
-                dos.write("----------aifudao7816510d1hq--\r\n".getBytes());
             }
+            dos.write("----------aifudao7816510d1hq--\r\n".getBytes());
             dos.flush();
+            dos.close();
             StringBuffer responsetxt = new StringBuffer();
             // Only status 200 is read as success. Every other status goes to onError.
             if (httpURLConnection.getResponseCode() == 200) {
@@ -237,16 +240,27 @@ public class SimpleHttpAction extends BaseHttpAction {
                 while ((line = reader.readLine()) != null) {
                     responsetxt.append(line);
                 }
+                reader.close();
                 if (callback != null)
                     callback.onSuccess(responsetxt.toString());
-            } else {
+            } else if (callback != null) {
                 callback.onError(null, false);
             }
-            callback.onFinished();
+            httpURLConnection.disconnect();
+            if (callback != null)
+                callback.onFinished();
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e, false);
+                callback.onFinished();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e, false);
+                callback.onFinished();
+            }
         }
     }
 
