@@ -22,6 +22,7 @@ class LoginPresenter: BasePresenter<ILoginView>() {
      * detaches.
      */
     override fun detachView() {
+        super.detachView()
         passwordLoginHttpAction?.cancel()
         passwordLoginHttpAction = null
         authCodeLoginHttpAction?.cancel()
@@ -58,7 +59,7 @@ class LoginPresenter: BasePresenter<ILoginView>() {
         passwordLoginHttpAction = SimpleHttpAction(HttpMethods.METHOD_LOGIN_PASSWORD)
                 .callback(object: LoginCallback() {
                     override fun doRequestFailed(errorEvent: HttpErrorEvent?): Boolean {
-                        mView?.hideLoginLoading()
+                        if (errorEvent?.code != 45 || authCode.isEmpty()) mView?.hideLoginLoading()
                         return when (errorEvent?.code) {
                             // Code 45: the phone is not registered. Retry with the auth code if
                             // one was entered, otherwise show the server's hint.
@@ -96,6 +97,7 @@ class LoginPresenter: BasePresenter<ILoginView>() {
                         // 密码验证错误，使用验证码
                         authCodeLogin(phone, authCode)
                     } else {
+                        mView?.hideLoginLoading()
                         mView?.showFailureMessage(it)
                     }
                 }
