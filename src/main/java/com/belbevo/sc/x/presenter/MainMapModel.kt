@@ -46,6 +46,7 @@ class MainMapModel {
 
     private var iGetInfoByLatLngCallBack: BaiduSimpleUtils.IGetInfoByLatLngCallBack? = null
     private var getInfoByLatLngCount = 0
+    private lateinit var getInfoByLatLngTarget: LatLng
     private val GET_INFO_BY_LAT_LNG_COUNT_MAX = 5
 
     fun init() {
@@ -110,7 +111,7 @@ class MainMapModel {
                             // Count is checked before incrementing, so failures at counts 0 to 4
                             // retry: up to 5 retries, 6 requests in total, before failure is
                             // reported.
-                            BaiduSimpleUtils.getInfoByLatLng(kResult!!.location, iGetInfoByLatLngCallBack!!)
+                            BaiduSimpleUtils.getInfoByLatLng(getInfoByLatLngTarget, iGetInfoByLatLngCallBack!!)
                         } else {
                             getInfoByLatLngCount = 0
                             failure(kResult?.error)
@@ -120,6 +121,7 @@ class MainMapModel {
             }
         }
 
+        getInfoByLatLngTarget = latLng
         BaiduSimpleUtils.getInfoByLatLng(latLng, iGetInfoByLatLngCallBack!!)
     }
 
