@@ -28,7 +28,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "Wang_wu JPush-Example";
 
     /**
-     * Every exception is swallowed without a log, so a failed branch ends handling silently.
+     * Every exception is caught and logged, so a failed branch ends handling.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -80,6 +80,8 @@ public class JPushReceiver extends BroadcastReceiver {
                 MLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            MLog.e(TAG, "[MyReceiver] onReceive error: " + e);
+            e.printStackTrace();
         }
     }
 
