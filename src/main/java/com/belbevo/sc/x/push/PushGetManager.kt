@@ -199,12 +199,12 @@ object PushGetManager {
         notification.setAutoCancel(true)
         notification.setChannelId("mainProcessNotification")
 
-        // Request code 100 is shared by every notification in this object. Android matches pending
+        // Each auth notification uses its own push code as its request code. Android matches pending
         // intents by request code and intent filter, not by extras. FLAG_ONE_SHOT lets each one
         // fire once.
         notification.setContentIntent(
             PendingIntent.getActivity(
-        application,100,
+        application,20012,
         IndexActivity.getStartIntent(application)
         ,PendingIntent.FLAG_ONE_SHOT))
         // Each auth result uses its own push code as its notification id, so a newer result of the
@@ -233,7 +233,7 @@ object PushGetManager {
         notification.setAutoCancel(true)
         notification.setChannelId("mainProcessNotification")
 
-        notification.setContentIntent(PendingIntent.getActivity(application,100,
+        notification.setContentIntent(PendingIntent.getActivity(application,20011,
                 IndexActivity.getStartIntent(application)
                 ,PendingIntent.FLAG_ONE_SHOT))
         manager.notify(20011,notification.build())
@@ -260,7 +260,7 @@ object PushGetManager {
         notification.setAutoCancel(true)
         notification.setChannelId("mainProcessNotification")
 
-        notification.setContentIntent(PendingIntent.getActivity(application,100,
+        notification.setContentIntent(PendingIntent.getActivity(application,20008,
                 IndexActivity.getStartIntent(application)
                 ,PendingIntent.FLAG_ONE_SHOT))
         manager.notify(20008,notification.build())
@@ -287,7 +287,7 @@ object PushGetManager {
         notification.setAutoCancel(true)
         notification.setChannelId("mainProcessNotification")
 
-        notification.setContentIntent(PendingIntent.getActivity(application,100,
+        notification.setContentIntent(PendingIntent.getActivity(application,20010,
                 IndexActivity.getStartIntent(application)
                 ,PendingIntent.FLAG_ONE_SHOT))
         manager.notify(20010,notification.build())
@@ -339,7 +339,7 @@ object PushGetManager {
 
         notification.setContentIntent(PendingIntent.getActivity(application,100,
                 NotificationStartActivity.getStartIntent_riderTakeOrder(application,data.orderId)
-                ,PendingIntent.FLAG_ONE_SHOT))
+                ,PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT))
         // Posted under id 20006, the same id matchedOrder uses, so either notification replaces
         // the other.
         notification.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)
@@ -416,7 +416,7 @@ object PushGetManager {
                         val nsai=NotificationStartActivity.getStartIntent_findRealOrder(application,data.orderId)
 
                         notification.setContentIntent(PendingIntent.getActivity(application,
-                                100,nsai,PendingIntent.FLAG_ONE_SHOT  ))
+                                100,nsai,PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT  ))
 
                                 notification.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE);
 
