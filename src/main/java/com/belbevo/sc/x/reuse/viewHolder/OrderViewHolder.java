@@ -53,12 +53,14 @@ public class OrderViewHolder extends RecyclerViewAdapter2.BaseViewHolder<OrderDa
 		if (orderData==null){
 			return;
 		}
-		// A null anywhere below, such as a missing address, skips the remaining fields and is only
+		// A null anywhere below skips the remaining fields and is only
 		// logged.
 		try {
-			// With no avatar URL, the image view keeps its current picture.
+			// With no avatar URL, the image view is cleared.
 			if (!TextUtils.isEmpty(orderData.getPassengerAvatar())) {
 				x.image().bind(ivAvatar, orderData.getPassengerAvatar());
+			} else {
+				ivAvatar.setImageDrawable(null);
 			}
 			tvName.setText(orderData.getPassengerNickName());
 			tvIntro.setText(orderData.getPassengerIntro());
@@ -77,8 +79,8 @@ public class OrderViewHolder extends RecyclerViewAdapter2.BaseViewHolder<OrderDa
 				}
 				break;
 			}
-			tvFromAddress.setText(orderData.getFromAddress().getName());
-			tvToAddress.setText(orderData.getToAddress().getName());
+			tvFromAddress.setText(orderData.getFromAddress() == null ? "" : orderData.getFromAddress().getName());
+			tvToAddress.setText(orderData.getToAddress() == null ? "" : orderData.getToAddress().getName());
 			// The value is converted to a Long, read as epoch milliseconds and shown down to the
 			// second.
 			tvDate.setText(new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss", Locale.CHINA)
