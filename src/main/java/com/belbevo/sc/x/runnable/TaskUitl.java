@@ -5,12 +5,14 @@ import java.util.concurrent.Executors;
 
 public class TaskUitl {
 
-    private static TaskUitl instance;
+    private static volatile TaskUitl instance;
 
     public static TaskUitl getInstance() {
         if (instance == null) {
             synchronized (TaskUitl.class) {
-                instance = new TaskUitl();
+                if (instance == null) {
+                    instance = new TaskUitl();
+                }
             }
         }
         return instance;
