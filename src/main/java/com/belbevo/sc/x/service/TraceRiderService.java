@@ -60,8 +60,10 @@ public class TraceRiderService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int code = super.onStartCommand(intent, flags, startId);
-        this.driverId = intent.getStringExtra(DRIVER_ID);
-        this.orderId = intent.getStringExtra(ORDER_ID);
+        if (intent != null) {
+            this.driverId = intent.getStringExtra(DRIVER_ID);
+            this.orderId = intent.getStringExtra(ORDER_ID);
+        }
 
         if (handler != null && !isRun){
             isRun = true;
