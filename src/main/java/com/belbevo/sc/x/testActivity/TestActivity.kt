@@ -2,8 +2,8 @@ package com.belbevo.sc.x.testActivity
 
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.support.v4.app.ActivityCompat
 import android.support.v4.content.ContextCompat
 import android.view.View
@@ -36,7 +36,7 @@ class TestActivity : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // 325 is the request code shared by the first request in onCreate and the retry below.
         if (requestCode == 325) {
-            MLog.d("权限申请结果:${grantResults[0]}")
+            MLog.d("权限申请结果:${grantResults.getOrNull(0)}")
             // The request is repeated only while a rationale should be shown, so a denial with
             // "don't ask again" ends the retries.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_CONTACTS")) {
@@ -49,7 +49,6 @@ class TestActivity : BaseActivity() {
                 }, 325)
             }
         }
-        Looper.loop()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -126,6 +125,7 @@ class TestActivity : BaseActivity() {
     fun onClick4(view: View) {
         val intent = Intent()
         intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.data = Uri.fromParts("package", packageName, null)
         this.startActivity(intent)
     }
 
