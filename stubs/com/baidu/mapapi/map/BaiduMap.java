@@ -4,6 +4,7 @@ package com.baidu.mapapi.map;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.MotionEvent;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -28,6 +29,7 @@ public class BaiduMap {
     private boolean trafficEnabled;
     private volatile OnMapStatusChangeListener onMapStatusChangeListener;
     OnMarkerClickListener onMarkerClickListener;
+    OnMapTouchListener onMapTouchListener;
 
     BaiduMap(MapView mapView) {
         this.mapView = mapView;
@@ -116,6 +118,10 @@ public class BaiduMap {
         onMarkerClickListener = listener;
     }
 
+    public void setOnMapTouchListener(OnMapTouchListener listener) {
+        onMapTouchListener = listener;
+    }
+
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
@@ -148,6 +154,10 @@ public class BaiduMap {
         void onMapStatusChange(MapStatus status);
 
         void onMapStatusChangeFinish(MapStatus status);
+    }
+
+    public interface OnMapTouchListener {
+        void onTouch(MotionEvent event);
     }
 
     public interface OnMarkerClickListener {

@@ -5,6 +5,7 @@ package com.baidu.mapapi.map;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.baidu.mapapi.model.LatLng;
@@ -33,6 +34,14 @@ public class MapView extends FrameLayout {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    /** Every touch on the map goes to the map's touch listener first. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        BaiduMap.OnMapTouchListener listener = map.onMapTouchListener;
+        if (listener != null) listener.onTouch(event);
+        return super.dispatchTouchEvent(event);
     }
 
     public void onCreate(Context context, Bundle savedInstanceState) {

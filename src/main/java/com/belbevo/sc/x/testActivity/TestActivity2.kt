@@ -99,7 +99,12 @@ class TestActivity2 : BaseActivity() {
         }
         val sScaleGestureDetector = ScaleGestureDetector(this,onGesture2)
 
-        GestureDetector(this, onGesture).setOnDoubleTapListener(onGesture)
+        val gestureDetector = GestureDetector(this, onGesture)
+        gestureDetector.setOnDoubleTapListener(onGesture)
+        mMapView.map.setOnMapTouchListener { event ->
+            gestureDetector.onTouchEvent(event)
+            sScaleGestureDetector.onTouchEvent(event)
+        }
     }
 
     var mapStatus : MapStatus? = null
