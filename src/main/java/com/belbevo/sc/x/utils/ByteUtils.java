@@ -172,7 +172,7 @@ public class ByteUtils {
 	 * @return
 	 */
 	public static byte ascString2byte(String ascString) {
-		return Byte.parseByte(ascString, 16);
+		return (byte) Integer.parseInt(ascString, 16);
 	}
 	
 	/**
