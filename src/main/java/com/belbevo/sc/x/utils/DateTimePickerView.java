@@ -102,6 +102,13 @@ public class DateTimePickerView extends FrameLayout {
 
         // Hours come first because the minute list depends on selectedHour.
         refreshHourData();
+        if (hourData.isEmpty() && dayData.size() > 1) {
+            // No hour is left today, so the list starts from the next day.
+            dayData.remove(0);
+            selectedDay = dayData.get(0);
+            selectedHour = null;
+            refreshHourData();
+        }
         refreshMinuteData();
 
         dayAdapter.setData(dayData);
@@ -224,6 +231,9 @@ public class DateTimePickerView extends FrameLayout {
                 hourData.add(i + "点");
             }
         }
+        if (!hourData.isEmpty() && !hourData.contains(selectedHour)) {
+            selectedHour = hourData.get(0);
+        }
         hourAdapter.setData(hourData);
     }
 
@@ -246,8 +256,8 @@ public class DateTimePickerView extends FrameLayout {
                 if (i < nowMinutes + 30) {
                     continue;
                 }
-                // Assigned only while null, so an earlier choice is kept even when the new list no
-                // longer holds it.
+                // Assigned here only while null; a choice the new list no longer holds is replaced
+                // below.
                 if (selectedMinute == null) {
                     selectedMinute = i + "分";
                 }
@@ -261,7 +271,7 @@ public class DateTimePickerView extends FrameLayout {
             if (min < 0) {
                 min = 0;
             }
-            if (min > 0) {
+            if (min % 10 > 0) {
                 min += 10 - min % 10;
             }
             for (int i = min; i < 60; i += 10) {
@@ -277,6 +287,9 @@ public class DateTimePickerView extends FrameLayout {
                 }
                 minuteData.add(i + "分");
             }
+        }
+        if (!minuteData.isEmpty() && !minuteData.contains(selectedMinute)) {
+            selectedMinute = minuteData.get(0);
         }
         minuteAdapter.setData(minuteData);
     }
@@ -388,7 +401,7 @@ public class DateTimePickerView extends FrameLayout {
             return this;
         }
         MLog.d("setTime: " + targetTimeStamp);
-        // Same value as itemPaddingTop, and it is used for every position.
+        // Same value as itemPaddingTop; position 0 adds 12dp back and subtracts its 50dp inset.
         int centerY = this.centerY - rvDay.getChildAt(0).getHeight() / 2 - (int) ScreenUtils.dp2px(12);
         int pos;
         String time;
@@ -398,7 +411,7 @@ public class DateTimePickerView extends FrameLayout {
         // minutes are refreshed between steps so each list matches the day or hour just chosen.
         if (pos != -1) {
             selectedDay = time;
-            ((LinearLayoutManager) rvDay.getLayoutManager()).scrollToPositionWithOffset(pos, centerY);
+            ((LinearLayoutManager) rvDay.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? centerY + (int) ScreenUtils.dp2px(12) - (int) ScreenUtils.dp2px(50) : centerY);
         }
         refreshHourData();
         Calendar calendar = Calendar.getInstance();
@@ -407,7 +420,7 @@ public class DateTimePickerView extends FrameLayout {
         pos = hourData.indexOf(time);
         if (pos != -1) {
             selectedHour = time;
-            ((LinearLayoutManager) rvHour.getLayoutManager()).scrollToPositionWithOffset(pos, centerY);
+            ((LinearLayoutManager) rvHour.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? centerY + (int) ScreenUtils.dp2px(12) - (int) ScreenUtils.dp2px(50) : centerY);
         }
         refreshMinuteData();
         calendar = Calendar.getInstance();
@@ -416,7 +429,7 @@ public class DateTimePickerView extends FrameLayout {
         pos = minuteData.indexOf(time);
         if (pos != -1) {
             selectedMinute = time;
-            ((LinearLayoutManager) rvMinute.getLayoutManager()).scrollToPositionWithOffset(pos, centerY);
+            ((LinearLayoutManager) rvMinute.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? centerY + (int) ScreenUtils.dp2px(12) - (int) ScreenUtils.dp2px(50) : centerY);
         }
         return this;
     }
