@@ -130,7 +130,7 @@ public class InstanceUtils {
 
 
     public static double instanceStr(String longitude1, String latitude1, String longitude2, String latitude2) {
-        double result = 0;
+        double result = Double.MAX_VALUE;
         try {
             double distance = GetDistance(Double.valueOf(latitude1), Double.valueOf(longitude1),
                     Double.valueOf(latitude2), Double.valueOf(longitude2));
