@@ -184,8 +184,9 @@ public class LoadSaveUtils {
     public String streamToString(InputStream inputStream) throws IOException {
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
         StringBuilder stringBuilder = new StringBuilder();
-        while (bufferedReader.ready()) {
-            stringBuilder.append(bufferedReader.readLine());
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            stringBuilder.append(line);
             stringBuilder.append("\n");
         }
         bufferedReader.close();
@@ -217,6 +218,13 @@ public class LoadSaveUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                fileOutputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return file;
     }
