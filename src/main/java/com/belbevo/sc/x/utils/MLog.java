@@ -22,7 +22,7 @@ public class MLog {
     //    判断是否输出Log
     public static final boolean IS_SHOW_LOG = Config.IS_SHOW_LOG;
     //是否在本地输出Log
-    public static final boolean WRITE_FILE = true;
+    public static final boolean WRITE_FILE = Config.IS_SHOW_LOG;
     //log的统一工具的tag
     public static final String TAG = "App_log";
     //存储在外存的文件
@@ -87,7 +87,7 @@ public class MLog {
      */
     public static void d(String msg) {
         if (IS_SHOW_LOG)
-            Log.e(TAG, msg);
+            Log.d(TAG, msg);
         addRecord(" d: " + msg);
     }
 
@@ -99,7 +99,7 @@ public class MLog {
      */
     public static void d(String tag, String msg) {
         if (IS_SHOW_LOG)
-            Log.e(tag, msg);
+            Log.d(tag, msg);
         addRecord(" d: " + msg);
     }
 
@@ -169,7 +169,7 @@ public class MLog {
     private static File getFile() {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
             return null;
-        if (file == null) {
+        if (file == null || !file.exists() || !file.getPath().equals(new File(getFilePath()).getPath())) {
             String filePath = getFilePath();
             file = new File(filePath);//noinspection ResultOfMethodCallIgnored
             if (file.isDirectory()) file.delete();
