@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 public class MThreadPool {
     private static ExecutorService executorService;
-    public static void run(Runnable runnable) {
+    public static synchronized void run(Runnable runnable) {
         if (executorService == null) {
             executorService = Executors.newCachedThreadPool();
         }
