@@ -15,6 +15,7 @@ import java.lang.ref.WeakReference
 object MapAlignCenterHelper {
 
     private var alignData: WeakReference<AlignData>? = null
+    private var pendingAlignData: AlignData? = null
     private val globalLayoutListener by lazy { MapBottomGlobalLayoutListener() }
 
     enum class MapActivity {
@@ -35,11 +36,11 @@ object MapAlignCenterHelper {
         afterView: View,
         centerY: () -> Int
     ) {
-        // Only the latest call's data is kept, weakly. The listener instance is shared, so a newer
-        // call replaces what it reads.
-        alignData = WeakReference(
-            AlignData(mapView, from, afterView, centerY)
-        )
+        // Only the latest call's data is kept, held strongly until the next layout pass. The
+        // listener instance is shared, so a newer call replaces what it reads.
+        val newData = AlignData(mapView, from, afterView, centerY)
+        pendingAlignData = newData
+        alignData = WeakReference(newData)
         // A cached height, where -1 means none, is applied before layout. The listener then skips
         // recomputing unless the map still ends above the screen bottom.
         val isUsedCacheHeight = changeMapHeightByCache(from.toString(), mapView)
@@ -72,7 +73,7 @@ object MapAlignCenterHelper {
         var isUsedCacheHeight = false
 
         override fun onGlobalLayout() {
-            val data = alignData?.get() ?: return
+            val data = pendingAlignData ?: alignData?.get() ?: return
             var bottom = 0
             if (isUsedCacheHeight) {
                 bottom = data.mapView.getPointOnScreen().y + data.mapView.height
@@ -111,6 +112,7 @@ object MapAlignCenterHelper {
             // The listener removes itself after its first layout pass, so it runs once per
             // alignMapView call.
             data.afterView.viewTreeObserver?.removeOnGlobalLayoutListener(this)
+            if (pendingAlignData === data) pendingAlignData = null
         }
     }
 
