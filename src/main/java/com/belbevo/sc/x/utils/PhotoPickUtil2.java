@@ -80,12 +80,17 @@ public class PhotoPickUtil2 {
         if (data == null && cameraFile!=null){
             return cameraFile.getPath();
         }
+        if (data == null || data.getData() == null){
+            return null;
+        }
 
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor actualimagecursor = context.getContentResolver().query(data.getData(),proj,null,null,null);
         int actual_image_column_index = actualimagecursor.getColumnIndex(proj[0]);
-        actualimagecursor.moveToFirst();
-        String img_path = actualimagecursor.getString(actual_image_column_index);
+        String img_path = null;
+        if (actualimagecursor.moveToFirst()) {
+            img_path = actualimagecursor.getString(actual_image_column_index);
+        }
         // The DATA column can be null for document URIs, so the else branch looks the image up in
         // the media store by id instead.
         if(img_path != null){
@@ -96,15 +101,25 @@ public class PhotoPickUtil2 {
             //如果未能找到图片地址,则通过document_id到媒体库中查询
             String[] projincatePhotos = {"document_id"};
             Cursor cursorTemp = context.getContentResolver().query(data.getData(), projincatePhotos, null, null, null);
-            cursorTemp.moveToFirst();
+            int docIdIndex = cursorTemp.getColumnIndex(projincatePhotos[0]);
+            if (docIdIndex < 0 || !cursorTemp.moveToFirst()) {
+                cursorTemp.close();
+                return null;
+            }
             // document_id is split on ":" and the second part is the media-store _ID, e.g.
             // "image:42" gives "42".
-            String photoId = cursorTemp.getString(cursorTemp.getColumnIndex(projincatePhotos[0])).split(":")[1];
+            String[] docIdParts = cursorTemp.getString(docIdIndex).split(":");
             cursorTemp.close();
+            if (docIdParts.length < 2) {
+                return null;
+            }
+            String photoId = docIdParts[1];
             String[] projincates = {MediaStore.Images.ImageColumns.DATA};
             Cursor cursorPhoto = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projincates, MediaStore.Images.ImageColumns._ID + "=?",new String[]{photoId}, null);
-            cursorPhoto.moveToFirst();
-            String incate_photo = cursorPhoto.getString(cursorPhoto.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            String incate_photo = null;
+            if (cursorPhoto.moveToFirst()) {
+                incate_photo = cursorPhoto.getString(cursorPhoto.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+            }
             cursorPhoto.close();
             img_path = incate_photo;
         }
