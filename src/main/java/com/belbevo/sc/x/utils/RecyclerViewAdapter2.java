@@ -42,6 +42,7 @@ public class RecyclerViewAdapter2<D> extends RecyclerView.Adapter<RecyclerViewAd
      * Maps each peculiar holder to the view type it was given in addPeculiarHolder.
      */
     private Map<IPeculiarHolder, Integer> peculiarTypeMap = new ArrayMap<>();
+    private int peculiarTypeCount;
 
     /*
      * 第一次调用onCreateViewHolder
@@ -65,16 +66,16 @@ public class RecyclerViewAdapter2<D> extends RecyclerView.Adapter<RecyclerViewAd
 
     public void addPeculiarHolder(@NotNull IPeculiarPosition position, @NotNull IPeculiarHolder holder) {
         peculiarHolders.put(position, holder);
-        // The type is MAX_VALUE - 5 - size after the insert, so the first holder gets MAX_VALUE -
+        // Each call takes the next type down from MAX_VALUE - 6, so the first holder gets MAX_VALUE -
         // 6 and the second MAX_VALUE - 7. These stay below the reserved types.
-        peculiarTypeMap.put(holder, Integer.MAX_VALUE - 5 - peculiarHolders.size());
+        peculiarTypeMap.put(holder, Integer.MAX_VALUE - 6 - peculiarTypeCount++);
     }
 
     public void addPeculiarHolder(@NotNull Function0<Integer> lambda, @NotNull IPeculiarHolder holder) {
         // Each call wraps the lambda in a new key, so adding the same lambda twice creates two
         // peculiar rows.
         peculiarHolders.put(lambda::invoke, holder);
-        peculiarTypeMap.put(holder, Integer.MAX_VALUE - 5 - peculiarHolders.size());
+        peculiarTypeMap.put(holder, Integer.MAX_VALUE - 6 - peculiarTypeCount++);
     }
 
     public void removePeculiarHolder(@NotNull IPeculiarHolder holder) {
@@ -85,7 +86,9 @@ public class RecyclerViewAdapter2<D> extends RecyclerView.Adapter<RecyclerViewAd
                 break;
             }
         }
-        peculiarTypeMap.remove(holder);
+        if (!peculiarHolders.containsValue(holder)) {
+            peculiarTypeMap.remove(holder);
+        }
     }
 
     public void setOnItemClickListener(OnItemClickListener<D> onItemClickListener) {
@@ -158,9 +161,10 @@ public class RecyclerViewAdapter2<D> extends RecyclerView.Adapter<RecyclerViewAd
      * The list is copied into the adapter's own list; null just clears it.
      */
     public void setDatas(List<D> datas) {
+        List<D> source = datas != null ? new ArrayList<>(datas) : null;
         this.datas.clear();
-        if (datas != null) {
-            this.datas.addAll(datas);
+        if (source != null) {
+            this.datas.addAll(source);
         }
         notifyDataSetChanged();
     }
@@ -173,13 +177,14 @@ public class RecyclerViewAdapter2<D> extends RecyclerView.Adapter<RecyclerViewAd
     }
 
     public void addDatas(int position, List<D> datas) {
-        if (this.datas != null) {
+        if (datas != null) {
             this.datas.addAll(position, datas);
         }
         notifyDataSetChanged();
     }
 
     private boolean isCanLoadMore;
+    private RecyclerView.OnScrollListener loadMoreScrollListener;
 
     /**
      * Must be set before the adapter is attached. The scroll listener is only added at attach
@@ -209,7 +214,7 @@ public class RecyclerViewAdapter2<D> extends RecyclerView.Adapter<RecyclerViewAd
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         if (isCanLoadMore)
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(loadMoreScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -238,6 +243,10 @@ public class RecyclerViewAdapter2<D> extends RecyclerView.Adapter<RecyclerViewAd
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        if (loadMoreScrollListener != null) {
+            recyclerView.removeOnScrollListener(loadMoreScrollListener);
+            loadMoreScrollListener = null;
+        }
         this.recyclerView = null;
     }
 
