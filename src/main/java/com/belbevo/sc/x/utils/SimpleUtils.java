@@ -74,7 +74,7 @@ public class SimpleUtils {
         }
         // An index at or past the end gives null instead of throwing: size 3 with index 3 returns
         // null.
-        if (list.size() <= index) {
+        if (index < 0 || list.size() <= index) {
             return null;
         }
         return list.get(index);
@@ -114,11 +114,9 @@ public class SimpleUtils {
                 }
             }
             if (object instanceof Integer) {
-                int cmpInt, baseInt;
-                baseInt = (Integer) e.getValue();
-                cmpInt = (Integer) possible.get(key);
-                if (baseInt != cmpInt) {
-                    map.put(key, cmpInt);
+                Object cmpObject = possible.get(key);
+                if (!object.equals(cmpObject)) {
+                    map.put(key, cmpObject);
                 }
             }
         }
@@ -230,7 +228,8 @@ public class SimpleUtils {
 
     public static String substringAfter(String delimiter, String s) {
         // Returns the text before the first delimiter: ("=", "a=b") gives "a".
-        return s.substring(0, s.indexOf(delimiter));
+        int index = s.indexOf(delimiter);
+        return index < 0 ? s : s.substring(0, index);
     }
 
     /**
