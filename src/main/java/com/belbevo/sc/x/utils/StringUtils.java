@@ -130,7 +130,7 @@ public class StringUtils {
 		if (str == null || str.trim().equals("") || str.endsWith(".")) {
 			return false;
 		} else {
-			String regExp2 = "^[-+]?\\d*\\.?\\d*$";
+			String regExp2 = "^[-+]?(?=\\.?\\d)\\d*\\.?\\d*$";
 			Pattern p2 = Pattern.compile(regExp2);
 			return p2.matcher(str).matches();
 		}
