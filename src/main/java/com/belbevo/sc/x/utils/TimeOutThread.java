@@ -8,9 +8,9 @@ import com.belbevo.sc.x.runnable.XTask;
 
 public class TimeOutThread extends XTask {
 
-    private static TimeOutThread instance;
+    private static volatile TimeOutThread instance;
 
-    private boolean begin = false;
+    private volatile boolean begin = false;
 
     /**
      * 执行待动作次数*10ms
@@ -21,7 +21,9 @@ public class TimeOutThread extends XTask {
     public static TimeOutThread getInstance() {
         if (instance == null) {
             synchronized (TimeOutThread.class) {
-                instance = new TimeOutThread();
+                if (instance == null) {
+                    instance = new TimeOutThread();
+                }
             }
         }
         return instance;
