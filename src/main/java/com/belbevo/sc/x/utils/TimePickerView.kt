@@ -216,11 +216,11 @@ class TimePickerView : FrameLayout {
             var minLineIndex: View? = null
             if (rv_hourChilds.isNotEmpty()) {
                 minLineIndex = rv_hourChilds[0] as View
-                // Measures each child's top, not its center, against centerY. On a tie the earlier
+                // Measures each child's vertical center against centerY. On a tie the earlier
                 // child is kept.
-                var minLine = Math.abs(minLineIndex.top - centerY)
+                var minLine = Math.abs((minLineIndex.top + minLineIndex.bottom) / 2 - centerY)
                 for (index in 1 until rv_hourChilds.size) {
-                    val itemViewAbs = Math.abs((rv_hourChilds[index] as View).top - centerY)
+                    val itemViewAbs = Math.abs(((rv_hourChilds[index] as View).top + (rv_hourChilds[index] as View).bottom) / 2 - centerY)
                     if(minLine > itemViewAbs) {
                         minLine = itemViewAbs
                         minLineIndex = rv_hourChilds[index] as View
@@ -232,9 +232,9 @@ class TimePickerView : FrameLayout {
             var minLineIndexMinute: View? = null
             if (rv_minuteChilds.isNotEmpty()) {
                 minLineIndexMinute = rv_minuteChilds[0] as View
-                var minLineMinute = Math.abs(minLineIndexMinute.top - centerY)
+                var minLineMinute = Math.abs((minLineIndexMinute.top + minLineIndexMinute.bottom) / 2 - centerY)
                 for (index in 1 until rv_minuteChilds.size) {
-                    val itemViewAbs = Math.abs((rv_minuteChilds[index] as View).top - centerY)
+                    val itemViewAbs = Math.abs(((rv_minuteChilds[index] as View).top + (rv_minuteChilds[index] as View).bottom) / 2 - centerY)
                     if(minLineMinute > itemViewAbs) {
                         minLineMinute = itemViewAbs
                         minLineIndexMinute = rv_minuteChilds[index] as View
