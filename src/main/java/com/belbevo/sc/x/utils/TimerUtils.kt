@@ -15,6 +15,7 @@ object TimerUtils {
      */
     var tellTimeDelay: Long = 1000//毫秒
 
+    @Synchronized
     fun start(targetTime: Long) {
         startTime = System.currentTimeMillis()
 
@@ -33,7 +34,7 @@ object TimerUtils {
                 TimerTellTimeEvent.postEvent(dif)
 
                 // The last event posted carries a value of zero or less.
-                if (dif <= 0) release()
+                if (dif <= 0) synchronized(this@TimerUtils) { if (timerTask === this) release() }
             }
         }
         timer = Timer()
@@ -51,6 +52,7 @@ object TimerUtils {
     /**
      * With nothing scheduled, this only logs.
      */
+    @Synchronized
     internal fun release() {
         MLog.i("重置定时器:timer:" + timer + " , timerTask:" + timerTask)
 
