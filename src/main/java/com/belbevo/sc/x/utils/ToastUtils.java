@@ -46,7 +46,8 @@ public class ToastUtils {
                 mToast = toastNoti;
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            mToast = null;
+            MLog.e("toast exception:" + e);
         }
     }
 
