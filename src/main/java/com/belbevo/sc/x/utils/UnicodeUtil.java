@@ -50,7 +50,7 @@ public class UnicodeUtil {
         }
 
         //拆分正常字符串
-        String[] parts = unicodeString.split("\\\\u\\S\\S\\S\\S");
+        String[] parts = unicodeString.split("\\\\u\\S\\S\\S\\S", -1);
 
         //合拼字符串
         StringBuilder sb=new StringBuilder();
