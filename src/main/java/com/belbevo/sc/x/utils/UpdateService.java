@@ -59,12 +59,14 @@ public class UpdateService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         //在这里注册广播
+        if (receiver != null) unregisterReceiver(receiver);
         registerReceiver(receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 //当下载完毕后会发送来此广播
                 if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId) return;
                 unregisterReceiver(receiver);
+                receiver = null;
                 // The installer is opened only when the package name and signing certificates
                 // equal the installed app's; otherwise the service stops without installing.
                 if (!matchesInstalledSignature(apkPath)) {
@@ -92,8 +94,15 @@ public class UpdateService extends Service {
         //先删除以前的文件
         deleteOldApk();
         //开始下载
-        startDownload(intent.getStringExtra(URL));
+        startDownload(intent == null ? null : intent.getStringExtra(URL));
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (receiver != null) unregisterReceiver(receiver);
+        receiver = null;
+        super.onDestroy();
     }
 
     /**
