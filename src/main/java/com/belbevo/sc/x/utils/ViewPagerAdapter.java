@@ -36,12 +36,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // getLayoutRes() must have an entry for every position below getCount(); add at position
-        // requires position <= views.size().
+        // getLayoutRes() must have an entry for every position below getCount(); views is padded
+        // with null up to position before the view is stored.
         if (views.size() <= position || views.get(position) == null){
             View view = layoutInflater.inflate(createView.getLayoutRes()[position],container,false);
             createView.initView(view,position);
-            views.add(position,view);
+            while (views.size() <= position) {
+                views.add(null);
+            }
+            views.set(position,view);
         }
         container.addView(views.get(position));
         return views.get(position);
