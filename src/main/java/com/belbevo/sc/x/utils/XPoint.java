@@ -33,9 +33,9 @@ public class XPoint {
         if (StringUtils.isEmpty(gps)) {
             return;
         }
-        // Anything other than letters, digits, '.' and '^' separates; only the first two pieces
-        // are used, as lat then lon, e.g. "30.5,120.1" or "30.5 120.1".
-        String[] crds = gps.split("[^a-z^A-Z^0-9^\\.]");
+        // Runs of anything other than letters, digits, '.', '-' and '^' separate; only the first two
+        // pieces are used, as lat then lon, e.g. "30.5,120.1" or "30.5 120.1".
+        String[] crds = gps.split("[^a-z^A-Z^0-9^\\.\\-]+");
         if (crds.length > 1) {
             if (StringUtils.isFloat(crds[0]) && StringUtils.isFloat(crds[1])) {
                 checklatlon(Double.parseDouble(crds[0]),
@@ -130,6 +130,13 @@ public class XPoint {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        long lat = Double.doubleToLongBits(getLatitudeDouble());
+        long lon = Double.doubleToLongBits(getLongitudeDouble());
+        return 31 * (int) (lat ^ (lat >>> 32)) + (int) (lon ^ (lon >>> 32));
     }
 
     @Override
