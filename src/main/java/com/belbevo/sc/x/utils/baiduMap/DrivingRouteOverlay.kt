@@ -117,7 +117,7 @@ open class DrivingRouteOverlay(baiduMap: BaiduMap) : OverlayManager(baiduMap) {
                         // order, that lies within 100 m.
                         val distance = DistanceUtil.getDistance(points[i], loadingLatLng!!)
                         if (distance < IS_ONE_LOCATION_DISTANCE) {
-                            points = points.subList(i, points.size - 1)
+                            points = points.subList(i, points.size)
                             break
                         }
                     }
