@@ -77,15 +77,18 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener, 
 
     private LatLngBounds overlayBounds() {
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
+        boolean hasPoint = false;
         for (Overlay overlay : mOverlayList) {
             if (overlay instanceof Marker) {
                 builder.include(((Marker) overlay).getPosition());
+                hasPoint = true;
             } else if (overlay instanceof Polyline && ((Polyline) overlay).getPoints() != null) {
                 for (LatLng point : ((Polyline) overlay).getPoints()) {
                     builder.include(point);
+                    hasPoint = true;
                 }
             }
         }
-        return builder.build();
+        return hasPoint ? builder.build() : null;
     }
 }
