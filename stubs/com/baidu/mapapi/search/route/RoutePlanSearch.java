@@ -36,6 +36,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: answers still under way reach no listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         final DrivingRouteResult result = plan(option);
         mainHandler.post(new Runnable() {

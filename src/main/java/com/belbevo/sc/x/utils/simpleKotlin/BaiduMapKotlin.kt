@@ -81,7 +81,9 @@ fun DrivingRouteLine.subRouteLine(startLatLng: LatLng, endLatLng: LatLng) :Drivi
         }
     }
 
-    val subList = allStep.subList(startDrivingStep, endDrivingStep)
+    // subList leaves out the later of the two steps, so it is added back.
+    val subList = allStep.subList(startDrivingStep, endDrivingStep) +
+            allStep[maxOf(allStep.indexOf(startDrivingStep), allStep.indexOf(endDrivingStep))]
     return createDrivingRouteLine(subList)
 }
 
@@ -212,6 +214,7 @@ fun DrivingRoutePlanOption.requestRoutePlan(
                                     // retry again.
                                     if (++searchCount < 5) {
                                         planSearch.drivingSearch(this@requestRoutePlan)
+                                        return
                                     } else {
                                         if (searchCount == 5) {
                                             MToast.show("抱歉,路线查找失败")
@@ -224,6 +227,7 @@ fun DrivingRoutePlanOption.requestRoutePlan(
                                 }
                             }
                         }
+                        planSearch.destroy()
                     }
                 }
             )
