@@ -57,6 +57,11 @@ class SyncUtils {
                         recycler()
                     }
                 }
+            } else {
+                handler?.post {
+                    error?.invoke()
+                    recycler()
+                }
             }
         }
         
