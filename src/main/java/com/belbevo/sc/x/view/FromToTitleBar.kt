@@ -11,7 +11,7 @@ import com.belbevo.sc.x.R
 
 class FromToTitleBar : FrameLayout {
     
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : this(context, null)
     
     /**
      * Passes 0 as defStyleAttr so inflation and attribute reading happen in one constructor.
