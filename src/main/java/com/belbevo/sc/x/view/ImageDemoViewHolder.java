@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belbevo.sc.x.R;
 
@@ -18,6 +19,9 @@ public class ImageDemoViewHolder {
     }
 
     public Dialog getDialog(Context context) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         AlertDialog dialog = new AlertDialog.Builder(context,R.style.warp_dialog).setView(getView()).create();
         final View btn = view.findViewById(R.id.btn_yes);
         // Each call replaces this listener, so the button dismisses only the most recently created
