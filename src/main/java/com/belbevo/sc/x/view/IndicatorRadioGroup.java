@@ -43,7 +43,7 @@ public class IndicatorRadioGroup extends RadioGroup implements RadioGroup.OnChec
         if (indicatorCenterY == 0) {
             indicatorCenterY = getMeasuredHeight() - 10;
         }
-        if (indicatorCenterX == 0) {
+        if (indicatorCenterX == 0 && getChildCount() > 0) {
             // The centre of the first slot, using integer division. A width of 300 with 3 children
             // gives 50.
             indicatorCenterX = getWidth() / getChildCount() / 2;
