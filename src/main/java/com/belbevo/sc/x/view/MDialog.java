@@ -39,8 +39,9 @@ public class MDialog {
                        IButtonClickListener raTextClick,
                        DialogInterface.OnCancelListener onCancel) {
         // Picks a layout from which fields are set; icon -1 means no icon. Only five combinations
-        // have their own layout. Every other one, such as a single button or a message without a
-        // title, keeps dialog_no_btn_no_msg.
+        // have their own layout. Any other one with a message or a button, such as a single button
+        // or a message without a title, uses dialog_all, which has every part; the rest keep
+        // dialog_no_btn_no_msg.
         int layoutId= R.layout.dialog_no_btn_no_msg;
         if(icon==-1&&title!=null&&msg!=null&&lText==null&&rText==null){
             layoutId=R.layout.dialog_title_msg;
@@ -52,6 +53,8 @@ public class MDialog {
             layoutId=R.layout.dialog_all;
         }else if(icon!=-1&&title!=null&&msg==null&&lText!=null&&rText!=null){
             layoutId=R.layout.dialog_no_msg;
+        }else if(msg!=null||lText!=null||rText!=null){
+            layoutId=R.layout.dialog_all;
         }
 
         // Each part below is looked up only when its value is non-null, so the chosen layout must
