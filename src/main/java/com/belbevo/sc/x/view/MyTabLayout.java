@@ -22,6 +22,8 @@ public class MyTabLayout extends TabLayout {
     private float center;
     private int tabW;
     private int tabCount;
+    private ViewPager boundPager;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public MyTabLayout(Context context) {
         this(context, null);
@@ -37,7 +39,7 @@ public class MyTabLayout extends TabLayout {
             paint=new Paint();
             paint.setColor(ContextCompat.getColor(context,R.color.blue));
         }
-        TypedArray typedArray = context.getResources().obtainAttributes(attrs, R.styleable.MyTabLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTabLayout);
         // Index 1 is the bar width and index 0 its height, in the order of
         // R.styleable.MyTabLayout.
         w = typedArray.getDimension(1, getResources().getDimension(R.dimen.tabLayout_indicator_width));
@@ -62,7 +64,9 @@ public class MyTabLayout extends TabLayout {
 
         // Read once here; later changes to the adapter count do not update it.
         tabCount = viewPager.getAdapter().getCount();
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (boundPager != null && pageListener != null)
+            boundPager.removeOnPageChangeListener(pageListener);
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Measured on the first scroll and then kept, which assumes tabs of equal width.
@@ -83,7 +87,9 @@ public class MyTabLayout extends TabLayout {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
+        boundPager = viewPager;
 
     }
 }
