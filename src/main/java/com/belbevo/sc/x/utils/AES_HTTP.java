@@ -14,7 +14,9 @@ public class AES_HTTP {
     public static AES_HTTP getInstance(){
         if (instance == null) {
             synchronized (AES_HTTP.class){
-                instance = new AES_HTTP();
+                if (instance == null) {
+                    instance = new AES_HTTP();
+                }
             }
         }
         return instance;

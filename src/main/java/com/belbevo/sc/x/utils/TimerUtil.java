@@ -20,7 +20,7 @@ public class TimerUtil {
      * Shared instance returned by getInstance; the constructor is public as well, so other
      * instances can exist beside it.
      */
-    private static TimerUtil instance;
+    private static volatile TimerUtil instance;
 
     private Timer timer = null;
     private TimerTask task;
@@ -54,7 +54,9 @@ public class TimerUtil {
     public static TimerUtil getInstance(MainApplication application) {
         if (instance == null) {
             synchronized (TimerUtil.class) {
-                instance = new TimerUtil(application);
+                if (instance == null) {
+                    instance = new TimerUtil(application);
+                }
             }
         }
         return instance;
