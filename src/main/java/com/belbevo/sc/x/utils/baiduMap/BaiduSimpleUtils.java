@@ -190,6 +190,8 @@ public class BaiduSimpleUtils {
                                     break;
                             }
                         }
+                        // A retry is under way, so the search is still needed.
+                        if (re_trytimes[0] > 0) return;
                     } else if (result.getRouteLines().size() < 1) {
                         MLog.e("onGetDrivingRouteResult: 没有查询到路径");
                     } else {
@@ -200,6 +202,7 @@ public class BaiduSimpleUtils {
                         // and to locations.
                         LocalDataManager.getInstance().setBaiduMapCacheRoute(option.mFrom.getLocation(), option.mTo.getLocation(), result);
                     }
+                    inst.destroy();
                 });
         inst.setOnGetRoutePlanResultListener(onGetRoutePlanResultListener);
 
