@@ -119,7 +119,7 @@ class BillActivity : BaseActivity(),
                                 swipeRefreshLayout.isRefreshing = false
                                 if (!isPullToRefresh) {
                                     page --
-                                    adapter.setLoadMoreState(1973)
+                                    adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.ERROR)
                                 }
                                 return false
                             }
@@ -131,7 +131,7 @@ class BillActivity : BaseActivity(),
 
     // The footer state is set before the request starts.
     override fun onRecyclerViewLoadMore() {
-        adapter.setLoadMoreState(1971)
+        adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.LOADING)
         requestData(false)
     }
 

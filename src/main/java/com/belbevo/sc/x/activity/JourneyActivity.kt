@@ -156,7 +156,7 @@ class JourneyActivity : BaseActivity() {
         }
 
         private fun resetList() {
-            adapter.setLoadMoreState(1971)
+            adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.LOADING)
             loadPage(false)
         }
 
@@ -181,15 +181,15 @@ class JourneyActivity : BaseActivity() {
                                                 swipeRefreshLayout.isRefreshing = false
                                                 // A page with fewer than 10 rows, including an empty
                                                 // one, gets the same footer state; only a full page
-                                                // of 10 gets 1974.
+                                                // of 10 gets GONE.
                                                 if (items.isEmpty()) {
-                                                    adapter.setLoadMoreState(1972)
+                                                    adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.NOMORE)
                                                 } else {
                                                     // fewer than a full page of 10 means nothing more to load
                                                     if (items.size < 10) {
-                                                        adapter.setLoadMoreState(1972)
+                                                        adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.NOMORE)
                                                     } else {
-                                                        adapter.setLoadMoreState(1974)
+                                                        adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.GONE)
                                                     }
                                                 }
                                                 // On load-more the rows already shown are put in
@@ -214,7 +214,7 @@ class JourneyActivity : BaseActivity() {
                                                 // A failed refresh leaves the footer alone; only a
                                                 // failed load-more changes it.
                                                 if (!firstPage) {
-                                                    adapter.setLoadMoreState(1973)
+                                                    adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.ERROR)
                                                 }
                                                 false
                                             }

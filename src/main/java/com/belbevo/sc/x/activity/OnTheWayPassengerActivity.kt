@@ -197,8 +197,8 @@ class OnTheWayPassengerActivity : BaseActivity() {
                                 passengers.addAll(it.map<R_OnTheWayPassenger, OnTheWayPassengerBean> { OnTheWayPassengerBean.parse(it)!! }) }
                             // A page with fewer than 10 passengers selects one load-more state and
                             // a full page selects the other, so 10 is taken as the page size.
-                            if (passengers.size < 10) { adapter.setLoadMoreState(1972)
-                            } else { adapter.setLoadMoreState(1974) }
+                            if (passengers.size < 10) { adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.NOMORE)
+                            } else { adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.GONE) }
                                 // The adapter is given the whole list each time, so on load-more
                                 // the rows already shown go in front of the new page.
                                 if (isLoadMore) { passengers.addAll(0, adapter.datas)
@@ -206,7 +206,7 @@ class OnTheWayPassengerActivity : BaseActivity() {
                             setViewData(passengers)
                         })
                         .failed({ _ ->
-                            if (isLoadMore) { page--; adapter.setLoadMoreState(1974) } else { swipeRefreshLayout.setRefreshing(false) }
+                            if (isLoadMore) { page--; adapter.setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.GONE) } else { swipeRefreshLayout.setRefreshing(false) }
                             return@failed false
                         }))
                 .post(S_FromToPage(SimpleUtils.latLngToGps(fromAddress.latLng), SimpleUtils.latLngToGps(toAddress.latLng), routeTime,

@@ -187,12 +187,12 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
                             if (list2 != null) {
                                 list.addAll(list2.map { OnTheWayPassengerBean.parse(it as? R_OnTheWayPassenger)!! })
                             }
-                            // Fewer than 10 items sets load-more state 1972, otherwise 1974, so
+                            // Fewer than 10 items sets load-more state NOMORE, otherwise GONE, so
                             // the threshold must match the server's page size.
                             if (list.size < 10) {
-                                recyclerViewAdapter!!.loadMoreState = 1972
+                                recyclerViewAdapter!!.loadMoreState = RecyclerViewAdapter2.LoadMoreState.NOMORE
                             } else {
-                                recyclerViewAdapter!!.loadMoreState = 1974
+                                recyclerViewAdapter!!.loadMoreState = RecyclerViewAdapter2.LoadMoreState.GONE
                             }
                             if (isLoadMore) {
                                 recyclerViewAdapter!!.addDatas(list!!)
@@ -206,7 +206,7 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
                         }
                         .failed(SimpleCallback.RequestFailed {
                             if (isLoadMore) {
-                                recyclerViewAdapter!!.loadMoreState = 1974
+                                recyclerViewAdapter!!.loadMoreState = RecyclerViewAdapter2.LoadMoreState.GONE
                             } else {
                                 rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = false
                             }

@@ -21,22 +21,22 @@ public class BillLoadMoreViewHolder extends RecyclerViewAdapter2.LoadMoreViewHol
 		String str = "";
 
 		switch (state) {
-			case 1971: {
+			case RecyclerViewAdapter2.LoadMoreState.LOADING: {
 				str = "加载中…";
 				view.setVisibility(View.VISIBLE);
 			}
 			break;
-			case 1974: {
+			case RecyclerViewAdapter2.LoadMoreState.GONE: {
 				str = "上拉加载更多";
 				view.setVisibility(View.VISIBLE);
 			}
 			break;
-			case 1972: {
+			case RecyclerViewAdapter2.LoadMoreState.NOMORE: {
 				str = "没有更多了";
 				view.setVisibility(View.VISIBLE);
 			}
 			break;
-			case 1973: {
+			case RecyclerViewAdapter2.LoadMoreState.ERROR: {
 				str = "加载失败";
 				view.setVisibility(View.VISIBLE);
 			}

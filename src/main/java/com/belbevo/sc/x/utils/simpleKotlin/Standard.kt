@@ -236,13 +236,13 @@ fun <D> RecyclerViewAdapter2<D>.refreshState(swipeRefreshLayout: SwipeRefreshLay
     swipeRefreshLayout?.isRefreshing = false
 
     if (dataSize == 0) {
-        setLoadMoreState(1972)
+        setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.NOMORE)
     } else {
-        // With pageSize 10, 7 items give 1972 and 10 give 1974; only a full page gets 1974.
+        // With pageSize 10, 7 items give NOMORE and 10 give GONE; only a full page gets GONE.
         if (dataSize < pageSize) {
-            setLoadMoreState(1972)
+            setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.NOMORE)
         } else {
-            setLoadMoreState(1974)
+            setLoadMoreState(RecyclerViewAdapter2.LoadMoreState.GONE)
         }
     }
 }
