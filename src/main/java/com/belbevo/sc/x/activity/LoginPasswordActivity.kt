@@ -19,6 +19,7 @@ import com.belbevo.sc.x.activity.mainMap.MainMapActivity
 import com.belbevo.sc.x.app.common.LocalDataManager
 import com.belbevo.sc.x.app.common.OrderManager
 import com.belbevo.sc.x.event.HttpErrorEvent
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.LoginCallback
 import com.belbevo.sc.x.http.request.action.SimpleHttpAction
@@ -110,11 +111,11 @@ class LoginPasswordActivity : BaseActivity() {
                         if (errorEvent != null && errorEvent.method == HttpMethods.METHOD_LOGIN_PASSWORD) {
 
                             // 没有设置密码
-                            if (errorEvent.code == 43) {
+                            if (errorEvent.code == ErrorCode.LOGIN_IS_NO_PASSWORD) {
                                 loginFailed_noPassword()
                             }
                             // 没有注册
-                            if (errorEvent.code == 45) {
+                            if (errorEvent.code == ErrorCode.LOGIN_IS_NO_REGISTERED) {
                                 loginFailed_noRegistered()
                             }
                         }

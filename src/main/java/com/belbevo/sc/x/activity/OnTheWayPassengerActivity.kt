@@ -14,6 +14,7 @@ import com.belbevo.sc.x.activity.riderViewHolder.OnTheWayPassengerHolder
 import com.belbevo.sc.x.app.common.OrderManager
 import com.belbevo.sc.x.db.bean.Address
 import com.belbevo.sc.x.db.bean.OnTheWayPassengerBean
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_Empty
@@ -115,13 +116,13 @@ class OnTheWayPassengerActivity : BaseActivity() {
         // as dealt with; any other code returns false. Both handled cases reload the first page to
         // drop the stale passenger.
         when (errorCode) {
-            27 -> {
+            ErrorCode.ORDER_IS_TAKE -> {
                 MToast.show("抱歉,乘客已经被其他司机接了")
                 swipeRefreshLayout.setRefreshing(true)
                 requestData(false)
                 return true
             }
-            28 -> {
+            ErrorCode.ORDER_IS_CANCELED -> {
                 MToast.show("抱歉,乘客已经取消订单了")
                 swipeRefreshLayout.setRefreshing(true)
                 requestData(false)

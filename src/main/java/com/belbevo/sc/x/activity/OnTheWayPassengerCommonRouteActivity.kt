@@ -16,6 +16,7 @@ import com.belbevo.sc.x.activity.riderViewHolder.OnTheWayPassengerHolder
 import com.belbevo.sc.x.app.common.OrderManager
 import com.belbevo.sc.x.db.bean.CommonRouteBean
 import com.belbevo.sc.x.db.bean.OnTheWayPassengerBean
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_Empty
@@ -223,12 +224,12 @@ class OnTheWayPassengerCommonRouteActivity : BaseActivity() {
          */
         fun orderErrorDo(errorCode: Int): Boolean {
             when (errorCode) {
-                27 -> {
+                ErrorCode.ORDER_IS_TAKE -> {
                     MToast.show("抱歉,乘客已经被其他司机接了")
                     rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
                     requestData(false)
                 }
-                28 -> {
+                ErrorCode.ORDER_IS_CANCELED -> {
                     MToast.show("抱歉,乘客已经取消订单了")
                     rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing = true
                     requestData(false)

@@ -19,6 +19,7 @@ import com.belbevo.sc.x.app.config.Config
 import com.belbevo.sc.x.db.bean.OrderData
 import com.belbevo.sc.x.event.OrderCancelToRider_unTakeEvent
 import com.belbevo.sc.x.event.TimerTellTimeEvent
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_Empty
@@ -258,12 +259,12 @@ class RiderGrabOrderActivity : BaseActivity() {
                                         // refresh. Any other code returns false from this handler.
                                         // For 27 the message follows the drop, whose cancel event
                                         // shows the passenger-cancelled message.
-                                        27 -> {
+                                        ErrorCode.ORDER_IS_TAKE -> {
                                             OrderManager.rider_orderCancel_takeBefore(orderData!!.orderId)
                                             MToast.show("抱歉,此单已被其他司机接走了")
                                             showOrderData()
                                         }
-                                        28 -> {
+                                        ErrorCode.ORDER_IS_CANCELED -> {
                                             MToast.show("抱歉,此单已被乘客撤销了")
                                             OrderManager.rider_orderCancel_takeBefore(orderData!!.orderId)
                                             showOrderData()

@@ -45,6 +45,7 @@ import com.belbevo.sc.x.event.HttpErrorEvent
 import com.belbevo.sc.x.event.OrderCancelToRider_isTakeEvent
 import com.belbevo.sc.x.event.OrderCancelToRider_unTakeEvent
 import com.belbevo.sc.x.event.TimerTellTimeEvent
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_Empty
@@ -596,11 +597,11 @@ class RiderMapActivity : BaseActivity() {
                         // Codes 27 and 28 show their own message and report the failure as
                         // handled. Every other code returns false.
                         when (event.code) {
-                            27 -> {
+                            ErrorCode.ORDER_IS_TAKE -> {
                                 MToast.show("抱歉,此单已被其他司机接走了")
                                 return true
                             }
-                            28 -> {
+                            ErrorCode.ORDER_IS_CANCELED -> {
                                 MToast.show("抱歉,此单已被乘客撤销了")
                                 return true
                             }

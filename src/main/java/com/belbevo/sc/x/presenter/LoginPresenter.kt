@@ -2,6 +2,7 @@ package com.belbevo.sc.x.presenter
 
 import com.belbevo.sc.x.app.common.LocalDataManager
 import com.belbevo.sc.x.event.HttpErrorEvent
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.LoginCallback
 import com.belbevo.sc.x.http.callback.SimpleCallback
@@ -59,11 +60,11 @@ class LoginPresenter: BasePresenter<ILoginView>() {
         passwordLoginHttpAction = SimpleHttpAction(HttpMethods.METHOD_LOGIN_PASSWORD)
                 .callback(object: LoginCallback() {
                     override fun doRequestFailed(errorEvent: HttpErrorEvent?): Boolean {
-                        if (errorEvent?.code != 45 || authCode.isEmpty()) mView?.hideLoginLoading()
+                        if (errorEvent?.code != ErrorCode.LOGIN_IS_NO_REGISTERED || authCode.isEmpty()) mView?.hideLoginLoading()
                         return when (errorEvent?.code) {
                             // Code 45: the phone is not registered. Retry with the auth code if
                             // one was entered, otherwise show the server's hint.
-                            45 -> {
+                            ErrorCode.LOGIN_IS_NO_REGISTERED -> {
                                 // 未注册
                                 if (authCode.isNotEmpty()) {
                                     // 使用该验证码
@@ -75,7 +76,7 @@ class LoginPresenter: BasePresenter<ILoginView>() {
                                 // in super is skipped.
                                 return true
                             }
-                            43 -> {
+                            ErrorCode.LOGIN_IS_NO_PASSWORD -> {
                                 // 未设置密码
                                 mView?.noPassword()
                                 return true

@@ -8,6 +8,7 @@ import com.belbevo.sc.x.app.common.LocalDataManager
 import com.belbevo.sc.x.app.common.OrderManager
 import com.belbevo.sc.x.db.bean.City
 import com.belbevo.sc.x.event.HttpErrorEvent
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_CarInfo
@@ -126,7 +127,7 @@ class MainMapPresenter : BasePresenter<IMainMapView>() {
                             override fun failed(event: HttpErrorEvent): Boolean {
                                 mView?.hideLoading()
                                 // error code 28 is handled the same way as a successful cancel
-                                if (event.code == 28) {
+                                if (event.code == ErrorCode.ORDER_IS_CANCELED) {
                                     OrderManager.passenger_passengerCancelOrder()
                                     mView?.cancelWaitOrderSucceed()
                                 } else {

@@ -22,6 +22,7 @@ import com.belbevo.sc.x.db.bean.Address
 import com.belbevo.sc.x.db.bean.CommonRouteBean
 import com.belbevo.sc.x.db.bean.OnTheWayPassengerBean
 import com.belbevo.sc.x.event.OrderCancelToRider_isTakeEvent
+import com.belbevo.sc.x.http.ErrorCode
 import com.belbevo.sc.x.http.HttpMethods
 import com.belbevo.sc.x.http.callback.SimpleCallback
 import com.belbevo.sc.x.http.callback.bean.R_Empty
@@ -501,7 +502,7 @@ class RiderRouteMapActivity : BaseActivity() {
     private fun takeOrderErrorDo(bean: OnTheWayPassengerBean, errorCode: Int): Boolean {
         var isExecute = true
         when (errorCode) {
-            27 -> {
+            ErrorCode.ORDER_IS_TAKE -> {
                 // 乘客被其他司机接了
                 MToast.show("抱歉,乘客已经被其他司机接了")
                 model.passengers.remove(bean)
@@ -514,7 +515,7 @@ class RiderRouteMapActivity : BaseActivity() {
                     refreshViewData()
                 }
             }
-            28 -> {
+            ErrorCode.ORDER_IS_CANCELED -> {
                 MToast.show("抱歉,乘客已经取消订单了")
                 model.passengers.remove(bean)
                 model.backPassengerStack.remove(bean)
