@@ -54,20 +54,20 @@ object PushGetManager {
         val code= JSONObject.parseObject(result,R_PushCode::class.java)
         MainApplication.testLog+=code.pushCode.toString()+"\n\r"
         when (code.pushCode) {
-            20001->riderTakeOrder(code.obj)
-            20002 -> passengerYesIntoCar(code.obj)
-            20003 -> riderArrivalPassenger(code.obj)
-            20004 -> riderArrivalTerminal(code.obj)
-            20005 -> riderCancelOrder(code.obj)
-            20006 -> matchedOrder(code.obj)
-            20007 -> passengerCancelOrder_unTake(code.obj)
-            20013 -> passengerCancelOrder_take(code.obj)
-            20014 -> payResult(code.obj)
-            20017 -> loginLost()
-            20010 -> riderAuthSucceed(code.obj)
-            20008 -> riderAuthFailed(code.obj)
-            20011 -> realNameAuthSucceed(code.obj)
-            20012 -> realNameAuthFailed(code.obj)
+            Config.PUSH_RIDER_TAKE_ORDER -> riderTakeOrder(code.obj)
+            Config.PUSH_RIDER_PASSENGER_YES_INTO_CAR -> passengerYesIntoCar(code.obj)
+            Config.PUSH_DRIVER_ARRIVAL_PASSENGER -> riderArrivalPassenger(code.obj)
+            Config.PUSH_DRIVER_OVER_ORDER_PAY -> riderArrivalTerminal(code.obj)
+            Config.PUSH_DRIVER_CANCEL_ORDER -> riderCancelOrder(code.obj)
+            Config.PUSH_ORDER_TO_RIDER -> matchedOrder(code.obj)
+            Config.PUSH_PASSENGER_CANCEL_ORDER_TO_DRIVER_UN_TAKE -> passengerCancelOrder_unTake(code.obj)
+            Config.PUSH_PASSENGER_CANCEL_ORDER_TO_DRIVER_TAKE -> passengerCancelOrder_take(code.obj)
+            Config.PUSH_PAY_RESULT -> payResult(code.obj)
+            Config.PUSH_LOGIN_LOST -> loginLost()
+            Config.PUSH_RIDER_AUTH_SUCCEED_TO_USER -> riderAuthSucceed(code.obj)
+            Config.PUSH_RIDER_AUTH_FAILED_TO_USER -> riderAuthFailed(code.obj)
+            Config.PUSH_NAME_AUTH_SUCCEED_TO_USER -> realNameAuthSucceed(code.obj)
+            Config.PUSH_NAME_AUTH_FAILED_TO_USER -> realNameAuthFailed(code.obj)
         }
     }
 
@@ -140,7 +140,7 @@ object PushGetManager {
 
         application.sendBroadcast(intent)
         //通知棒
-        val NOTIFY_ID=20014
+        val NOTIFY_ID=Config.PUSH_PAY_RESULT
 
         // On Android 8 and later, the "mainProcessNotification" channel must already exist, or the
         // system does not show the notification.
@@ -204,12 +204,12 @@ object PushGetManager {
         // fire once.
         notification.setContentIntent(
             PendingIntent.getActivity(
-        application,20012,
+        application,Config.PUSH_NAME_AUTH_FAILED_TO_USER,
         IndexActivity.getStartIntent(application)
         ,PendingIntent.FLAG_ONE_SHOT))
         // Each auth result uses its own push code as its notification id, so a newer result of the
         // same kind replaces the older notification.
-        manager.notify(20012,notification.build())
+        manager.notify(Config.PUSH_NAME_AUTH_FAILED_TO_USER,notification.build())
         application.sendBroadcast(intent)
     }
 
@@ -233,10 +233,10 @@ object PushGetManager {
         notification.setAutoCancel(true)
         notification.setChannelId("mainProcessNotification")
 
-        notification.setContentIntent(PendingIntent.getActivity(application,20011,
+        notification.setContentIntent(PendingIntent.getActivity(application,Config.PUSH_NAME_AUTH_SUCCEED_TO_USER,
                 IndexActivity.getStartIntent(application)
                 ,PendingIntent.FLAG_ONE_SHOT))
-        manager.notify(20011,notification.build())
+        manager.notify(Config.PUSH_NAME_AUTH_SUCCEED_TO_USER,notification.build())
         application.sendBroadcast(intent)
     }
 
@@ -260,10 +260,10 @@ object PushGetManager {
         notification.setAutoCancel(true)
         notification.setChannelId("mainProcessNotification")
 
-        notification.setContentIntent(PendingIntent.getActivity(application,20008,
+        notification.setContentIntent(PendingIntent.getActivity(application,Config.PUSH_RIDER_AUTH_FAILED_TO_USER,
                 IndexActivity.getStartIntent(application)
                 ,PendingIntent.FLAG_ONE_SHOT))
-        manager.notify(20008,notification.build())
+        manager.notify(Config.PUSH_RIDER_AUTH_FAILED_TO_USER,notification.build())
         application.sendBroadcast(intent)
     }
 
@@ -287,10 +287,10 @@ object PushGetManager {
         notification.setAutoCancel(true)
         notification.setChannelId("mainProcessNotification")
 
-        notification.setContentIntent(PendingIntent.getActivity(application,20010,
+        notification.setContentIntent(PendingIntent.getActivity(application,Config.PUSH_RIDER_AUTH_SUCCEED_TO_USER,
                 IndexActivity.getStartIntent(application)
                 ,PendingIntent.FLAG_ONE_SHOT))
-        manager.notify(20010,notification.build())
+        manager.notify(Config.PUSH_RIDER_AUTH_SUCCEED_TO_USER,notification.build())
         application.sendBroadcast(intent)
     }
 
@@ -345,7 +345,7 @@ object PushGetManager {
         notification.setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)
 
 
-        (application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(20006,notification.build())
+        (application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(Config.PUSH_ORDER_TO_RIDER,notification.build())
 
     }
 
@@ -398,7 +398,7 @@ object PushGetManager {
                         LocalDataManager.getInstance().setPushingRealTimeOrder(data)
 
                         //通知棒
-                        val NOTIFY_ID=20006
+                        val NOTIFY_ID=Config.PUSH_ORDER_TO_RIDER
 
                         val notification= NotificationCompat.Builder(application,"mainProcessNotification")
                         notification.setLargeIcon(BitmapFactory.decodeResource(application.resources,R.mipmap.notification_large_icon))
