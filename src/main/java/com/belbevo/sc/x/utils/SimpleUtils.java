@@ -226,7 +226,7 @@ public class SimpleUtils {
         return t;
     }
 
-    public static String substringAfter(String delimiter, String s) {
+    public static String substringBefore(String delimiter, String s) {
         // Returns the text before the first delimiter: ("=", "a=b") gives "a".
         int index = s.indexOf(delimiter);
         return index < 0 ? s : s.substring(0, index);

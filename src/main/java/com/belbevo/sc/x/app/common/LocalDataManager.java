@@ -537,8 +537,8 @@ public class LocalDataManager {
         if (saveDirPath.exists() && saveDirPath.list().length >= 10) {
             File oldFile = saveDirPath.listFiles()[0];
             for (File file : saveDirPath.listFiles()) {
-                long x = Long.parseLong(SimpleUtils.substringAfter("_", oldFile.getName()));
-                long y = Long.parseLong(SimpleUtils.substringAfter("_", file.getName()));
+                long x = Long.parseLong(SimpleUtils.substringBefore("_", oldFile.getName()));
+                long y = Long.parseLong(SimpleUtils.substringBefore("_", file.getName()));
                 if (x > y) {
                     oldFile = file;
                 }
