@@ -301,7 +301,7 @@ public class LocalDataManager {
      * 缓存城市列表
      */
     public void setCacheCityList(List<City> allCityList) {
-        XX_DB cityDb = new XX_DB("allCityList.db");
+        XX_DB cityDb = new XX_DB(XX_DB.ALL_CITY_LIST_DB);
         // Drops the old table first so the database holds only the new list.
         cityDb.dropDb();
         for (City allCity : allCityList) {
@@ -314,7 +314,7 @@ public class LocalDataManager {
      * 获取城市列表
      */
     public List<City> getCacheCityList() {
-        XX_DB cityDb = new XX_DB("allCityList.db");
+        XX_DB cityDb = new XX_DB(XX_DB.ALL_CITY_LIST_DB);
         return cityDb.getListData(City.class);
     }
 
