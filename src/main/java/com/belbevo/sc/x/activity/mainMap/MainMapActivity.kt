@@ -893,7 +893,7 @@ class MainMapActivity : BaseMainDrawerActivity(), IMainMapView {
         model.passengerUserIntent.isCanWait = event.isCanWait
     }
 
-    @Subscribe fun onClickCallCar(event: CarTypeChangedEvent) {
+    @Subscribe fun onClickCarType(event: CarTypeChangedEvent) {
         val passengerCount = readyCallCarViewHolder?.get()?.passengerCount ?: 0
         // Switching car type clamps the chosen passenger count down to the new type's maximum.
         if (passengerCount > event.maxCount) readyCallCarViewHolder?.get()?.setPassengerCount(event.maxCount)
