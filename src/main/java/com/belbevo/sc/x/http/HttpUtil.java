@@ -33,14 +33,13 @@ public class HttpUtil {
                     bos.write(bytes, 0, len);//将从输入流读到的部分数据写入字节缓冲
                 }
                 sb.append(bos.toString("utf-8"));//将全部数据构成字符串后追加到StringBuffer中
-                ios.close();//关闭输入流
-                conn.disconnect();//断开连接，释放资源
             } else {
                 Log.e("onResp_TAG", "请求失败");
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            //关闭输入流, 断开连接，释放资源
             if (ios != null) {
                 try {
                     ios.close();
