@@ -50,6 +50,7 @@ public class PassengerTest extends PassengerSteps {
         baiduMap(map).setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(39.9029, 116.4270)));
         waitUntil("pick-up at the station", () -> text(map, R.id.tv_dis_start_address).equals("北京站附近"));
         // the city chosen in the picker is used
+        waitUntil("city list cached", () -> LocalDataManager.getInstance().isCacheCityList());
         click(map, R.id.tv_dis_city);
         SelectCityActivity picker = next(SelectCityActivity.class);
         click(picker, R.id.tv_city_select_top_item2);
