@@ -403,6 +403,7 @@ public class DateTimePickerView extends FrameLayout {
         MLog.d("setTime: " + targetTimeStamp);
         // Same value as itemPaddingTop; position 0 adds 12dp back and subtracts its 50dp inset.
         int centerY = this.centerY - rvDay.getChildAt(0).getHeight() / 2 - (int) ScreenUtils.dp2px(12);
+        int firstCenterY = centerY + (int) ScreenUtils.dp2px(12) - (int) ScreenUtils.dp2px(50);
         int pos;
         String time;
         time = dayTimeToText(targetTimeStamp);
@@ -411,7 +412,7 @@ public class DateTimePickerView extends FrameLayout {
         // minutes are refreshed between steps so each list matches the day or hour just chosen.
         if (pos != -1) {
             selectedDay = time;
-            ((LinearLayoutManager) rvDay.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? centerY + (int) ScreenUtils.dp2px(12) - (int) ScreenUtils.dp2px(50) : centerY);
+            ((LinearLayoutManager) rvDay.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? firstCenterY : centerY);
         }
         refreshHourData();
         Calendar calendar = Calendar.getInstance();
@@ -420,7 +421,7 @@ public class DateTimePickerView extends FrameLayout {
         pos = hourData.indexOf(time);
         if (pos != -1) {
             selectedHour = time;
-            ((LinearLayoutManager) rvHour.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? centerY + (int) ScreenUtils.dp2px(12) - (int) ScreenUtils.dp2px(50) : centerY);
+            ((LinearLayoutManager) rvHour.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? firstCenterY : centerY);
         }
         refreshMinuteData();
         calendar = Calendar.getInstance();
@@ -429,7 +430,7 @@ public class DateTimePickerView extends FrameLayout {
         pos = minuteData.indexOf(time);
         if (pos != -1) {
             selectedMinute = time;
-            ((LinearLayoutManager) rvMinute.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? centerY + (int) ScreenUtils.dp2px(12) - (int) ScreenUtils.dp2px(50) : centerY);
+            ((LinearLayoutManager) rvMinute.getLayoutManager()).scrollToPositionWithOffset(pos, pos == 0 ? firstCenterY : centerY);
         }
         return this;
     }
