@@ -154,6 +154,7 @@ class TripApi {
         j.put("toAddress", o.toAddress);
         j.put("toGps", o.toGps);
         j.put("appointmentTime", o.appointmentTime);
+        j.put("takeWaitStatus", o.canWait ? "0" : "1");
         j.put("distance", o.distance);
         j.put("totalMoney", State.money(o.totalMoney));
         j.put("totalmoneymake", State.money(o.totalMoneyMake));
@@ -270,9 +271,9 @@ class TripApi {
         if (State.gps(o.fromGps) == null || State.gps(o.toGps) == null) throw new ApiError(1, "位置错误");
         o.seats = Math.max(1, c.intv("seats", 1));
         o.level = c.intv("carLevel", 1);
-        // booked orders carry takeSeatStatus (0 = share); a real-time call sends the share choice as takeWaitStatus
-        o.share = "0".equals(c.biz.containsKey("takeSeatStatus") ? c.str("takeSeatStatus") : c.str("takeWaitStatus"));
-        o.canWait = booked && "0".equals(c.str("takeWaitStatus"));
+        // booked orders carry takeSeatStatus (0 = share); a real-time call cannot share
+        o.share = "0".equals(c.str("takeSeatStatus"));
+        o.canWait = "0".equals(c.str("takeWaitStatus"));
         o.fee = Math.max(0, c.intv("fee", 0));
         o.distance = State.roadMeters(c.intv("distance", 0), o.fromGps, o.toGps);
         o.totalMoney = State.priceNoShare(o.distance, o.level);

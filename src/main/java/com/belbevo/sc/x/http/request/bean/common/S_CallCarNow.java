@@ -50,10 +50,10 @@ public class S_CallCarNow
 
     public S_CallCarNow(PassengerUserIntent intent, int distance, long timePrice)
     {
-        // intent.isShare() is passed as the fifth argument, so takeWaitStatus follows the intent's
-        // share flag.
+        // intent.isCanWait() is passed as the fifth argument, so takeWaitStatus follows the
+        // passenger's waiting choice.
         this(intent.getFromAddress(),intent.getToAddress(),
-                intent.getSeatCount(), intent.getCarType(), intent.isShare());
+                intent.getSeatCount(), intent.getCarType(), intent.isCanWait());
         this.distance = distance;
         this.timePrice = timePrice;
     }
