@@ -109,11 +109,11 @@ class PriceDetailsActivity : BaseActivity() {
             ll_shareDiscount.visibility = View.GONE
             iv_sharePrice.visibility = View.GONE
 
-            tv_intro.text = "共享座位成功，可节省${zheKouFare}元"
+            tv_intro.text = "共享座位不成功，则车费为${noShareMoney}元"
 
         } else {
             tv_shareDiscount_money.text = "${zheKouFare}元"
-            tv_intro.text = "共享座位不成功，则车费为${noShareMoney}元"
+            tv_intro.text = "共享座位成功，可节省${zheKouFare}元"
         }
 
     }
