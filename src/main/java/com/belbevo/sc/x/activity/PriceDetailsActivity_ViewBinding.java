@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.belbevo.sc.x.R;
 
 /**
- * The class is final and binds no view fields. Only the tv_details and tv_protocol clicks go to
+ * The class is final and binds no view fields. Only the tv_ok and iv_sharePrice clicks go to
  * onViewClicked(View).
  */
 public final class PriceDetailsActivity_ViewBinding implements Unbinder {
@@ -30,7 +30,7 @@ public final class PriceDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.tv_details, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
     view2131231359 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,7 +38,7 @@ public final class PriceDetailsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_protocol, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_sharePrice, "method 'onViewClicked'");
     view2131231453 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
