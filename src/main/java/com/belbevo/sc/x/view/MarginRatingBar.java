@@ -90,13 +90,15 @@ public class MarginRatingBar extends View{
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        if (!enabled) return false;
+        if (!isEnabled()) return false;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
+                // The click that follows a horizontal drag keeps the rating where the finger lifts.
+                if (isHDraw) downX = event.getX();
                 isDraw=false;
                 isHDraw=false;
                 break;
