@@ -2,6 +2,7 @@ package com.belbevo.sc.x;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -103,7 +104,15 @@ public class PassengerTest extends PassengerSteps {
     public void callNowWaitThenCancel() {
         Phone passenger = Phone.login("13800000013");
         MainMapActivity map = home(passenger);
-        String orderId = callNow(map);
+        choose(map, R.id.tv_dis_start_address, "天安门");
+        choose(map, R.id.tv_dis_end_address, "北京站");
+        waitUntil("price", () -> map.findViewById(R.id.tv_call) != null);
+        // the passenger can wait, and the call says so
+        click(map, R.id.v_wait);
+        click(map, R.id.tv_call);
+        waitUntil("waiting for a driver", () -> map.findViewById(R.id.tv_cancelTellCar) != null);
+        String orderId = OrderManager.INSTANCE.getPassengerOrder().getOrderId();
+        assertEquals("0", order(passenger, orderId).getString("takeWaitStatus"));
         assertEquals("等待", text(map, R.id.tv_map_center_title1));
         settle(1100);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
@@ -223,6 +232,8 @@ public class PassengerTest extends PassengerSteps {
         waitUntil("price details", () -> text(details, R.id.tv_money).equals(total));
         // a trip that is not shared has no share discount
         assertEquals(View.GONE, details.findViewById(R.id.ll_shareDiscount).getVisibility());
+        assertTrue(text(details, R.id.tv_intro).startsWith("共享座位不成功"));
+        assertTrue(details.findViewById(R.id.tv_ok).hasOnClickListeners());
         // Alipay and WeChat are only started here and leave the order unpaid
         click(map, R.id.tv_pay);
         PassengerPayActivity pay = next(PassengerPayActivity.class);
@@ -257,7 +268,15 @@ public class PassengerTest extends PassengerSteps {
         MainMapActivity map = home(passenger);
         String orderId = toPay(map, driver);
         payByBalanceThenGrade(map);
-        ((MarginRatingBar) map.findViewById(R.id.ratingBar)).setRating(4);
+        // a drag across the stars rates where the finger lifts
+        MarginRatingBar bar = map.findViewById(R.id.ratingBar);
+        float w = bar.getWidth(), y = bar.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.1f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, w * 0.75f, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, w * 0.75f, y, 0));
+        idle();
+        assertEquals(4f, bar.getRating(), 0f);
         ((EditText) map.findViewById(R.id.et_comment)).setText("准时");
         click(map, R.id.v_grade);
         waitUntil("graded", () -> driver.ok("view-order-details-controller", new JSONObject().fluentPut("orderId", orderId))
