@@ -64,8 +64,8 @@ public class JourneyEndActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // v_date has no field. It is kept here only so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.id.v_date, "method 'onViewClicked'");
+    // iv_phone has no field. It is kept here only so unbind can detach its listener.
+    view = Utils.findRequiredView(source, R.id.iv_phone, "method 'onViewClicked'");
     view2131231577 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +73,7 @@ public class JourneyEndActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tv_cancelJourney, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_fmsg, "method 'onViewClicked'");
     view2131231315 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
