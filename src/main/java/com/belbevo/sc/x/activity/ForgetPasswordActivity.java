@@ -138,7 +138,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 										activity.setResult(RESULT_OK);
 										activity.finish();
 									}))
-							.post(new S_SetPassword(phone, verificationCode, tilNewPassword.getEditText().getText().toString()))
+							.post(new S_SetPassword(phone, tilAuthCode.getEditText().getText().toString(), tilNewPassword.getEditText().getText().toString()))
 			);
 		}
 	}
