@@ -300,9 +300,9 @@ fun searchRoutePassPlan(origin: LatLng, passRoute: Map<LatLng, LatLng>): List<La
 }
 
 fun gpsToLatLng(gps: String): LatLng {
-    // Expects "a,b". The text before and after the first comma must parse as Double, or
-    // NumberFormatException is thrown.
-    return LatLng(gps.substringBefore(',').toDouble(), gps.substringAfter(',').toDouble())
+    // Expects "longitude,latitude", as latLngToGps writes it. The text before and after the first
+    // comma must parse as Double, or NumberFormatException is thrown.
+    return LatLng(gps.substringAfter(',').toDouble(), gps.substringBefore(',').toDouble())
 }
 
 fun latLngToGps(latLng: LatLng): String {
