@@ -25,7 +25,7 @@ internal class SelectStartEndResultCallback(private val activity: MainMapActivit
             activity.mainMapOverlayManager.drawRouteLine(it)
         }, {
             MDialog.Builder(activity)
-                    .setTitle("提示").setMsg("起点与终点距离太近了")
+                    .setTitle("提示").setMsg("起点与终点距离太近了").show()
 
         })
 
