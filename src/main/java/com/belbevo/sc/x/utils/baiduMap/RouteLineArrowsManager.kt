@@ -11,6 +11,7 @@ import com.baidu.mapapi.utils.DistanceUtil
 import com.belbevo.sc.x.R
 import com.belbevo.sc.x.utils.MLog
 import com.belbevo.sc.x.utils.simpleKotlin.getAngle
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * 用于在路线上绘制方向箭头
@@ -60,13 +61,13 @@ class RouteLineArrowsManager(val points: List<LatLng>, val space: Float = 100f) 
                 arrows.add(arrOption)
             }
             val addOverlays = map.addOverlays(arrows)
-            arrowsOverlays.addAll(addOverlays)
+            synchronized(this) { arrowsOverlays.addAll(addOverlays) }
         }).start()
     }
 
 
 
-    private val distanceCacheMap = mutableMapOf<LatLng, Double>()
+    private val distanceCacheMap = ConcurrentHashMap<LatLng, Double>()
 
     private fun getDistance(latLng: LatLng, point: LatLng): Double {
         val get = distanceCacheMap[point]
@@ -88,6 +89,7 @@ class RouteLineArrowsManager(val points: List<LatLng>, val space: Float = 100f) 
         }
     }
 
+    @Synchronized
     fun clear() {
         arrowsOverlays.forEach {
             it.remove()
