@@ -85,9 +85,15 @@ public abstract class PassengerSteps extends AppTest {
 
     /** Chooses a trip in 北京 and calls a car now; returns the order's id. */
     static String callNow(MainMapActivity map) {
+        return callNow(map, false);
+    }
+
+    /** The same, ticking "can wait" before the call when asked. */
+    static String callNow(MainMapActivity map, boolean canWait) {
         choose(map, R.id.tv_dis_start_address, "天安门");
         choose(map, R.id.tv_dis_end_address, "北京站");
         waitUntil("price", () -> map.findViewById(R.id.tv_call) != null);
+        if (canWait) click(map, R.id.v_wait);
         click(map, R.id.tv_call);
         waitUntil("waiting for a driver", () -> map.findViewById(R.id.tv_cancelTellCar) != null);
         return OrderManager.INSTANCE.getPassengerOrder().getOrderId();

@@ -104,14 +104,8 @@ public class PassengerTest extends PassengerSteps {
     public void callNowWaitThenCancel() {
         Phone passenger = Phone.login("13800000013");
         MainMapActivity map = home(passenger);
-        choose(map, R.id.tv_dis_start_address, "天安门");
-        choose(map, R.id.tv_dis_end_address, "北京站");
-        waitUntil("price", () -> map.findViewById(R.id.tv_call) != null);
         // the passenger can wait, and the call says so
-        click(map, R.id.v_wait);
-        click(map, R.id.tv_call);
-        waitUntil("waiting for a driver", () -> map.findViewById(R.id.tv_cancelTellCar) != null);
-        String orderId = OrderManager.INSTANCE.getPassengerOrder().getOrderId();
+        String orderId = callNow(map, true);
         assertEquals("0", order(passenger, orderId).getString("takeWaitStatus"));
         assertEquals("等待", text(map, R.id.tv_map_center_title1));
         settle(1100);
